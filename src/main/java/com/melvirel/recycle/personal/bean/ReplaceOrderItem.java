@@ -1,0 +1,107 @@
+package com.melvirel.recycle.personal.bean;
+
+import java.io.Serializable;
+
+/**
+ * This is the element type of ReplaceOrder.ordersItemList and must remain Serializable. Its fields
+ * mirror PersonalOrderItem and PersonalOrderDetailItem, but edits to one class do not carry over
+ * to the others.
+ */
+public class ReplaceOrderItem implements Serializable {
+    int ordersItemId;
+    int ordersId;
+    int modelsId;
+    String modelsName;
+    double recyclePrice;
+    /**
+     * Defaults to 0 when unset, and no bound is enforced.
+     */
+    int quantity;
+    double customersPrice;
+    /**
+     * A double with no rounding, so summing fees such as 0.1 and 0.2 gives 0.30000000000000004.
+     */
+    double agentFee;
+    int customersBasketId;
+    String modelsImage;
+
+    public int getOrdersItemId() {
+        return ordersItemId;
+    }
+
+    public void setOrdersItemId(int ordersItemId) {
+        this.ordersItemId = ordersItemId;
+    }
+
+    public int getOrdersId() {
+        return ordersId;
+    }
+
+    public void setOrdersId(int ordersId) {
+        this.ordersId = ordersId;
+    }
+
+    public int getModelsId() {
+        return modelsId;
+    }
+
+    public void setModelsId(int modelsId) {
+        this.modelsId = modelsId;
+    }
+
+    public String getModelsName() {
+        return modelsName;
+    }
+
+    public void setModelsName(String modelsName) {
+        this.modelsName = modelsName;
+    }
+
+    public double getRecyclePrice() {
+        return recyclePrice;
+    }
+
+    public void setRecyclePrice(double recyclePrice) {
+        this.recyclePrice = recyclePrice;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    public double getCustomersPrice() {
+        return customersPrice;
+    }
+
+    public void setCustomersPrice(double customersPrice) {
+        this.customersPrice = customersPrice;
+    }
+
+    public double getAgentFee() {
+        return agentFee;
+    }
+
+    public void setAgentFee(double agentFee) {
+        this.agentFee = agentFee;
+    }
+
+    public int getCustomersBasketId() {
+        return customersBasketId;
+    }
+
+    public void setCustomersBasketId(int customersBasketId) {
+        this.customersBasketId = customersBasketId;
+    }
+
+    public String getModelsImage() {
+        return modelsImage;
+    }
+
+    public void setModelsImage(String modelsImage) {
+        this.modelsImage = modelsImage;
+    }
+}

@@ -1,0 +1,128 @@
+package com.melvirel.recycle.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.util.Log;
+
+import com.melvirel.map.lbs.BDLocationSDK;
+import com.melvirel.map.lbs.LocationInfo;
+import com.melvirel.recycle.R;
+import com.melvirel.recycle.cache.LoginInfoCache;
+import com.melvirel.recycle.net.MelviRelHttpUtils;
+import com.melvirel.recycle.net.bean.LoginInfoContent;
+import com.melvirel.recycle.net.data.BaseData;
+import com.nhdata.common.other.xutils.exception.HttpException;
+import com.nhdata.common.other.xutils.http.ResponseInfo;
+import com.nhdata.common.other.xutils.http.callback.RequestCallBack;
+import com.nhdata.common.utils.GsonUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 上传当前的GPS信息
+ *
+ */
+public class HeartbeatService extends Service{
+	
+	private final String TAG = HeartbeatService.class.getName();
+	
+	private Timer mTimer;
+	Handler mHandler = new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			switch(msg.what){
+				case R.string.app_name:
+					getLocationInfo();
+					break;
+			}
+			
+		}
+		
+	};
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+	
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+	
+	}
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if(null == mTimer){
+			mTimer = new Timer();
+			mTimer.scheduleAtFixedRate(new getLocationTask(),
+					0, 1000 * 60);// 每隔一分钟上传一次GPS信息
+		}
+		return super.onStartCommand(intent, flags, startId);
+	}
+	
+	private void getLocationInfo(){
+		BDLocationSDK mBDLocationSDK = new BDLocationSDK(this);
+		mBDLocationSDK.setOnGetLoncationListener(new BDLocationSDK.OnGetLoncationListener() {
+			
+			@Override
+			public void onGetLoncation(LocationInfo locationInfo) {
+				if(locationInfo!=null) {
+					handlerLocationInfo(locationInfo);
+				}
+			}
+		});
+
+	};
+	
+	private void handlerLocationInfo(LocationInfo locationInfo){
+		
+		
+		LoginInfoContent content = LoginInfoCache.get(HeartbeatService.this);
+		if (null != content && 3 == content.getUserType()) {
+			final String mServiceUrl = "http://srv.appvendor.example/mobileEngineerOnline";
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("key", content.getKey());
+			params.put("longitude", locationInfo.getLongtitude() + "");
+			params.put("latitude", locationInfo.getLatitude() + "");
+			
+			MelviRelHttpUtils.post(mServiceUrl, params, new RequestCallBack<String>() {
+
+				@Override
+				public void onFailure(HttpException error, String msg) {
+					
+				}
+
+				@Override
+				public void onSuccess(ResponseInfo<String> responseInfo) {
+					BaseData data = GsonUtils.toObject(responseInfo.result, BaseData.class);
+					if(data.checkMsgCode()) {
+						Log.d(TAG, "updload heartbeat success");
+					}
+				}
+			});
+		}
+		
+	}
+	
+	
+	private class getLocationTask extends TimerTask{
+
+		@Override
+		public void run() {
+			if (null != mHandler) {
+				mHandler.sendEmptyMessage(R.string.app_name);
+			}
+		}
+
+	}
+}
