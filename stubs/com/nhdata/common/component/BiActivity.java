@@ -1,0 +1,7 @@
+// Stand-in for the in-house library com.nhdata.common: written from the app's calls.
+package com.nhdata.common.component;
+
+import android.app.Activity;
+
+public class BiActivity extends Activity {
+}
