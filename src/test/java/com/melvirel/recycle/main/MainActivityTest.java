@@ -1,0 +1,104 @@
+package com.melvirel.recycle.main;
+
+import android.app.Dialog;
+import android.support.v4.app.FragmentTabHost;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import com.melvirel.recycle.AppTestCase;
+import com.melvirel.recycle.R;
+import com.melvirel.recycle.constant.TabHostConstants;
+import com.nhdata.common.dialog.SimpleDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.Data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MainActivityTest extends AppTestCase {
+
+    private MainActivity startOnHome() {
+        MainActivity main = start(MainActivity.class);
+        waitFor("the home tab's models", () -> {
+            ViewGroup grid = main.findViewById(R.id.phoneGridView);
+            return grid != null && grid.getChildCount() > 0;
+        });
+        return main;
+    }
+
+    @Test
+    public void opensOnTheHomeTabWithTheBackendsModelsAndBrands() {
+        MainActivity main = startOnHome();
+        FragmentTabHost host = main.findViewById(android.R.id.tabhost);
+        assertEquals(0, host.getCurrentTab());
+        String[] tabs = main.getResources().getStringArray(R.array.tabs_str_array);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(tabs[i], ((RadioButton) main.findViewById(TabHostConstants.TAB_RADIOID_ARRAY[i])).getText());
+        }
+        List<String> shown = texts(main.findViewById(R.id.phoneGridView));
+        for (Data.Model m : backend.state.models) {
+            if (m.isHot == 1) {
+                assertTrue(m.modelsName + " shown", shown.contains(m.modelsName));
+                assertTrue(shown.contains(String.valueOf(m.recycleCount)));
+            }
+        }
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("2600")));
+        List<String> brands = texts(main.findViewById(R.id.hotBrand1).getRootView());
+        assertTrue(brands.contains(backend.state.brands.get(0).brandsName));
+        assertTrue(brands.contains(backend.state.brands.get(6).brandsName));
+    }
+
+    @Test
+    public void theBottomMenuSwitchesTabsAndColoursTheSelectedOne() {
+        MainActivity main = startOnHome();
+        FragmentTabHost host = main.findViewById(android.R.id.tabhost);
+        int sel = main.getResources().getColor(R.color.menu_text_sel);
+        int nor = main.getResources().getColor(R.color.menu_text_nor);
+        int[] ids = TabHostConstants.TAB_RADIOID_ARRAY;
+        for (int i = ids.length - 1; i >= 0; i--) {
+            main.findViewById(ids[i]).performClick();
+            waitFor("tab " + i, () -> true);
+            assertEquals(i, host.getCurrentTab());
+            assertEquals(TabHostConstants.TAB_CLASS[i],
+                    main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getClass());
+            for (int j = 0; j < ids.length; j++) {
+                assertEquals(j == i ? sel : nor, ((RadioButton) main.findViewById(ids[j])).getCurrentTextColor());
+            }
+        }
+    }
+
+    @Test
+    public void backPressedTwiceWithinTwoSecondsExits() {
+        MainActivity main = startOnHome();
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.toast_exit_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowToast.reset();
+        main.onBackPressed();
+        assertEquals("the flag was cleared after 2 s: a toast again",
+                main.getString(R.string.toast_exit_app), ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void theSilentUpdateCheckShowsTheDialogOnlyForANewerVersion() {
+        startOnHome();
+        waitFor("the version check", () -> true);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SimpleDialog);
+
+        backend.state.version.versionCode = 2;
+        startOnHome();
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof SimpleDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+    }
+}
