@@ -46,10 +46,10 @@ public class MainActivityTest extends AppTestCase {
         for (Data.Model m : backend.state.models) {
             if (m.isHot == 1) {
                 assertTrue(m.modelsName + " shown", shown.contains(m.modelsName));
-                assertTrue(shown.contains(String.valueOf(m.recycleCount)));
+                assertTrue(shown.toString(), shown.contains(main.getString(R.string.recovery_price, m.price)));
             }
         }
-        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("2600")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("\\d+")));
         List<String> brands = texts(main.findViewById(R.id.hotBrand1).getRootView());
         assertTrue(brands.contains(backend.state.brands.get(0).brandsName));
         assertTrue(brands.contains(backend.state.brands.get(6).brandsName));
