@@ -11,10 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nhdata.common.other.xutils.HttpUtils;
+
 /**
  * Shows the page at extra "URL" under a top bar inflated from the app layout "TOP_BAR_ID";
  * "TITLE" goes on the TextView "TITLE_TEXTVIEW_ID", and the view "BACK_VIEW_ID" (image
- * "BACK_VIEW_BG_ID") closes the screen.
+ * "BACK_VIEW_BG_ID") closes the screen. Like every request, the page comes from the backend.url setting when set.
  */
 public class WebViewActivity extends Activity {
     private WebView webView;
@@ -61,7 +63,7 @@ public class WebViewActivity extends Activity {
 
         String url = intent.getStringExtra("URL");
         if (url != null) {
-            webView.loadUrl(url);
+            webView.loadUrl(HttpUtils.toBackend(url));
         }
     }
 

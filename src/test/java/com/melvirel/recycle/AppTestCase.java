@@ -88,6 +88,7 @@ public abstract class AppTestCase {
         LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        ShadowToast.reset();
         login.findViewById(R.id.btn_login).performClick();
         waitForToast("登录成功");
     }

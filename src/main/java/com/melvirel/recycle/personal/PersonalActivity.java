@@ -725,6 +725,7 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 				new android.content.DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						showSubmitUploadDialog = false;
 						dialog.dismiss();
 					}
 				});

@@ -55,6 +55,7 @@ public class PersonalOrderActivity extends BiActivity implements View.OnClickLis
 
 		rg = (RadioGroup) findViewById(R.id.rg);
 		curIndex = 0;
+		PreferencesConst.CUR_PERSONAL_ORDER_TYPE = curIndex;
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -443,6 +443,7 @@ public class PersonalOrderDetailActivity extends BiActivity implements
 								ToastView.show(
 										PersonalOrderDetailActivity.this, "处理成功",
 										Toast.LENGTH_SHORT);
+								getOrderDetail();
 							} else {
 								ToastView.show(
 										PersonalOrderDetailActivity.this,

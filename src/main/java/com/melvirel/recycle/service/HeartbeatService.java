@@ -69,6 +69,12 @@ public class HeartbeatService extends Service{
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
+
+	@Override
+	public void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
+	}
 	
 	private void getLocationInfo(){
 		BDLocationSDK mBDLocationSDK = new BDLocationSDK(this);

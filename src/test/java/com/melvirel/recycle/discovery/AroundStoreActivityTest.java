@@ -97,4 +97,18 @@ public class AroundStoreActivityTest extends AppTestCase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + s.telephone, call.getDataString());
     }
+
+    @Test
+    public void theStoresAreThoseOfTheCityTheFixNames() {
+        System.setProperty("location.city", "上海市");
+        try {
+            AroundStoreActivity around = start(AroundStoreActivity.class);
+            waitFor("Shanghai's store", () -> markers(around).size() == 1);
+            List<String> window = new ArrayList<>();
+            openFromMarker(around, markers(around).get(0), window);
+            assertTrue(window.get(0), window.get(0).startsWith(backend.state.cities.get(1).stores.get(0).name + "\n"));
+        } finally {
+            System.clearProperty("location.city");
+        }
+    }
 }

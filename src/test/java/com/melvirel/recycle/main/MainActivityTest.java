@@ -1,6 +1,5 @@
 package com.melvirel.recycle.main;
 
-import android.app.Dialog;
 import android.support.v4.app.FragmentTabHost;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -92,13 +91,13 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void theSilentUpdateCheckShowsTheDialogOnlyForANewerVersion() {
         startOnHome();
-        waitFor("the version check", () -> true);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof SimpleDialog);
+        long answered = System.currentTimeMillis() + 500;
+        waitFor("the version check's answer", () -> System.currentTimeMillis() > answered);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SimpleDialog));
 
         backend.state.version.versionCode = 2;
         startOnHome();
-        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof SimpleDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        waitFor("the update dialog", () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof SimpleDialog && d.isShowing()));
     }
 }

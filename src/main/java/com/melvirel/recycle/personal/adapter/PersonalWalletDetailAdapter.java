@@ -68,7 +68,7 @@ public class PersonalWalletDetailAdapter extends BaseAdapter {
 			mViewHolder = (ViewHolder) convertView.getTag();
 		}
 		mViewHolder.tv_order_id.setText("回收单号:"
-				+ mData.get(position).getRecommendInvoiceId());
+				+ mData.get(position).getOrdersId());
 		switch (mData.get(position).getIsCharged()) {
 		case 0:
 			mViewHolder.tv_status.setText("未出账");

@@ -1,0 +1,56 @@
+package com.melvirel.recycle.personal;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.melvirel.recycle.AppTestCase;
+import com.melvirel.recycle.R;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PersonalWalletActivityTest extends AppTestCase {
+
+    private static List<String> row(ListView list, int i) {
+        return texts(list.getAdapter().getView(i, null, list));
+    }
+
+    @Test
+    public void anAgentSeesHisCommissionTotalsPerOrderAndPerSettlementSheet() {
+        login(AGENT_PHONE, PASSWORD);
+        Intent open = PersonalPointActivityTest.mineRow(R.id.ll_my_wallet);
+        assertEquals(PersonalWalletActivity.class.getName(), open.getComponent().getClassName());
+        PersonalWalletActivity wallet = start(open, PersonalWalletActivity.class);
+        waitFor("the totals", () -> !"0".equals(text(wallet, R.id.tv_totalFee)));
+        assertText("110.0", wallet, R.id.tv_totalFee);
+        assertText("40.0", wallet, R.id.tv_notChargeFee);
+        assertText("70.0", wallet, R.id.tv_chargeFee);
+
+        wallet.findViewById(R.id.tv_point_detail).performClick();
+        PersonalWalletDetailActivity detail = start(shadowOf(wallet).getNextStartedActivity(), PersonalWalletDetailActivity.class);
+        RadioButton sheets = detail.findViewById(R.id.rbtn_settlement);
+        RadioButton fees = detail.findViewById(R.id.rbtn_detail);
+        ListView list = detail.findViewById(R.id.list);
+        waitFor("the settlement sheets", () -> sheets.getText().toString().equals("抽成结算单(2)"));
+        assertEquals(2, list.getAdapter().getCount());
+        List<String> paid = row(list, 0);
+        assertTrue(paid.toString(), paid.containsAll(List.of("流水号:1", "已结算", "￥70.0", "总回收单数:1",
+                "回收手机总数:1", "结算周期:2024-05-01~2024-05-31")));
+        assertTrue(row(list, 1).containsAll(List.of("流水号:2", "未结算", "￥40.0")));
+
+        fees.performClick();
+        waitFor("the commission per order", () -> fees.getText().toString().equals("抽成明细(2)"));
+        assertEquals(2, list.getAdapter().getCount());
+        List<String> first = row(list, 0);
+        assertTrue(first.toString(), first.containsAll(List.of("回收单号:504", "已出账", "Mate 7", "1400.0",
+                "回收时间:2024-05-03 14:00:00")));
+        List<String> second = row(list, 1);
+        assertTrue(second.toString(), second.containsAll(List.of("回收单号:505", "未出账", "小米4", "800.0")));
+    }
+}
