@@ -11,11 +11,11 @@ import com.melvirel.recycle.service.HeartbeatService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 import backend.Data;
 
@@ -35,7 +35,7 @@ public class AroundEngineerActivityTest extends AppTestCase {
         assertEquals(ENGINEER_PHONE, wang.phone);
         System.setProperty("location.latitude", "39.95");
         System.setProperty("location.longitude", "116.35");
-        HeartbeatService service = Robolectric.buildService(HeartbeatService.class).create().startCommand(0, 1).get();
+        ServiceController<HeartbeatService> service = Robolectric.buildService(HeartbeatService.class).create().startCommand(0, 1);
         try {
             waitFor("the heartbeat", () -> {
                 synchronized (backend.state) {
@@ -43,7 +43,7 @@ public class AroundEngineerActivityTest extends AppTestCase {
                 }
             });
         } finally {
-            ((Timer) ReflectionHelpers.getField(service, "mTimer")).cancel();
+            service.destroy();
             System.clearProperty("location.latitude");
             System.clearProperty("location.longitude");
         }

@@ -12,9 +12,7 @@ import com.melvirel.recycle.main.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Timer;
+import org.robolectric.android.controller.ServiceController;
 
 import backend.Data;
 
@@ -22,13 +20,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HeartbeatServiceTest extends AppTestCase {
-    private HeartbeatService service;
+    private ServiceController<HeartbeatService> service;
 
-    /** The service never cancels its timer itself: stop it, so it posts nothing into later tests. */
+    /** Stopping the service cancels its timer, so it posts nothing into later tests. */
     @After
-    public void stopTimer() {
+    public void stopService() {
         if (service != null) {
-            ((Timer) ReflectionHelpers.getField(service, "mTimer")).cancel();
+            service.destroy();
         }
     }
 
@@ -49,7 +47,7 @@ public class HeartbeatServiceTest extends AppTestCase {
         MainActivity main = start(MainActivity.class);
         Intent started = shadowOf(main).getNextStartedService();
         assertEquals(HeartbeatService.class.getName(), started.getComponent().getClassName());
-        service = Robolectric.buildService(HeartbeatService.class, started).create().startCommand(0, 1).get();
+        service = Robolectric.buildService(HeartbeatService.class, started).create().startCommand(0, 1);
         waitFor("the heartbeat", () -> {
             synchronized (backend.state) {
                 return engineer().online;

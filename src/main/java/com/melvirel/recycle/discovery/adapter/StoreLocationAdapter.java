@@ -16,17 +16,25 @@ import java.util.List;
 
 /**
  * One row per nearby store (name, address, phone); a tap opens the store's page, as its map
- * marker does.
+ * marker does. EngineerLocationAdapter does the same for engineers.
  */
 public class StoreLocationAdapter extends BaseAdapter {
 
     Activity mContext;
-    List<StoreLocation> mData;
+    List<? extends StoreLocation> mData;
+    Class<?> mDetail;
+    String mExtra;
     ViewHolder mViewHolder;
 
     public StoreLocationAdapter(Activity context, List<StoreLocation> data) {
+        this(context, data, StoreActivity.class, "StoreLocationInfo");
+    }
+
+    StoreLocationAdapter(Activity context, List<? extends StoreLocation> data, Class<?> detail, String extra) {
         mContext = context;
         mData = data;
+        mDetail = detail;
+        mExtra = extra;
     }
 
     @Override
@@ -63,8 +71,8 @@ public class StoreLocationAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, StoreActivity.class);
-                intent.putExtra("StoreLocationInfo", store);
+                Intent intent = new Intent(mContext, mDetail);
+                intent.putExtra(mExtra, store);
                 mContext.startActivity(intent);
             }
         });
