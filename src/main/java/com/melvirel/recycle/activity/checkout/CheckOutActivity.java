@@ -388,6 +388,11 @@ public class CheckOutActivity extends BiActivity implements RadioGroup.OnChecked
 			
 			expressLayout.setVisibility(View.GONE);
 			expressRB.setChecked(false);
+			if (transactionType == 1) {
+				transactionType = 0;
+				shipLayout.setVisibility(View.INVISIBLE);
+				expressContentLayout.setVisibility(View.GONE);
+			}
 			totalAmountTV.setText(mPreLoadContent.getCurrency()+new BigDecimal(
 					mPreLoadContent.getTotalModelsAmount()+mPreLoadContent.getAgentCommission()).setScale(2, BigDecimal.ROUND_HALF_UP));
 			break;

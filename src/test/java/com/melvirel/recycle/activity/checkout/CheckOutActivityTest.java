@@ -109,6 +109,26 @@ public class CheckOutActivityTest extends AppTestCase {
     }
 
     @Test
+    public void cashAfterExpressUnchoosesExpressUntilAnotherMethodIsChosen() {
+        int orders = orders();
+        CheckOutActivity c = checkoutFromCart(CUSTOMER_PHONE);
+        c.findViewById(R.id.expressRB).performClick();
+        c.findViewById(R.id.cashRB).performClick();
+        assertEquals(View.INVISIBLE, c.findViewById(R.id.shipLayout).getVisibility());
+        assertEquals(View.GONE, c.findViewById(R.id.expressContentLayout).getVisibility());
+        assertText("¥850.00", c, R.id.totalAmountTV);
+        c.findViewById(R.id.agreeRB).performClick();
+        refused(c, "请选择交易方式", orders);
+
+        c.findViewById(R.id.offlineStoresRB).performClick();
+        submit(c);
+        synchronized (backend.state) {
+            Data.Order o = backend.state.orders.get(orders);
+            assertEquals("2 2", o.transactionType + " " + o.paymentType);
+        }
+    }
+
+    @Test
     public void anAgentGivesTheCustomersPhoneAndSmsCodeAndHoldsTheOrder() {
         synchronized (backend.state) {
             basket(backend.state, 1101, 8, 950, 47.5);
