@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 class Orders {
     static final String[] STATUS = {"", "未处理", "已发货", "待检测", "完成检测", "已回寄", "已退回", "已取消", "已收单",
@@ -238,13 +239,7 @@ class Orders {
     static Object myOrders(Backend.Req r) throws Backend.Fail {
         Data.User u = r.user();
         int tab = r.i("ordersStatusId", 0);
-        List<Object> list = new ArrayList<>();
-        for (int i = r.s.orders.size() - 1; i >= 0; i--) {
-            Data.Order o = r.s.orders.get(i);
-            if ((u.customersId.equals(o.customersId) || u.customersId.equals(o.holder)) && inTab(tab, o.ordersStatusId)) {
-                list.add(orderJson(r, o));
-            }
-        }
+        List<Object> list = ordersInTab(r, tab, o -> u.customersId.equals(o.customersId) || u.customersId.equals(o.holder));
         return m("totalRecordCount", list.size(), "recordPerPage", list.size(), "ordersStatusName",
                 TABS[Math.max(0, Math.min(3, tab))], "list", list);
     }
@@ -399,15 +394,19 @@ class Orders {
 
     static Object proxyOrders(Backend.Req r) throws Backend.Fail {
         Data.User u = r.user();
-        int tab = r.i("ordersStatusId", 0);
+        return m("list", ordersInTab(r, r.i("ordersStatusId", 0), o -> u.customersId.equals(o.holder)));
+    }
+
+    /** The orders that {@code keep} takes and whose status is in the tab's group, newest first, as JSON. */
+    static List<Object> ordersInTab(Backend.Req r, int tab, Predicate<Data.Order> keep) {
         List<Object> list = new ArrayList<>();
         for (int i = r.s.orders.size() - 1; i >= 0; i--) {
             Data.Order o = r.s.orders.get(i);
-            if (u.customersId.equals(o.holder) && inTab(tab, o.ordersStatusId)) {
+            if (keep.test(o) && inTab(tab, o.ordersStatusId)) {
                 list.add(orderJson(r, o));
             }
         }
-        return m("list", list);
+        return list;
     }
 
     /** One item of an order: its price, the model's monthly prices and the answers it was priced on. */
