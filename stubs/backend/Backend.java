@@ -170,6 +170,8 @@ public class Backend {
                         send(ex, 404, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
                         return;
                     }
+                    String scheme = ex.getRequestHeaders().getFirst("X-Forwarded-Proto");
+                    state.calls.add(ex.getRequestMethod() + " " + (scheme != null ? scheme : "http") + " " + ex.getRequestURI());
                     readParams(ex, r);
                     try {
                         Object content = e.call(r);

@@ -39,6 +39,7 @@ public class Data {
         public Map<String, String> smsCodes = new HashMap<>();  // phone -> last SMS code
         public Map<String, String> regTokens = new HashMap<>(); // checked-code key -> phone
         public Map<String, byte[]> files = new HashMap<>();     // served path -> bytes (avatars)
+        public List<String> calls = new ArrayList<>();          // "METHOD scheme /path?query" of each API call
     }
 
     public static class Version {

@@ -21,10 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /** Base of the app's tests: a fresh backend stand-in per test, the app pointed at it, and helpers to wait and log in. */
@@ -44,10 +46,24 @@ public abstract class AppTestCase {
         LoadingUtils.dismissLoading();
     }
 
+    /** Stops the backend; every call the app made to it went over https. */
     @After
     public void stopBackend() {
         LoadingUtils.dismissLoading();
         backend.stop();
+        synchronized (backend.state) {
+            for (String call : backend.state.calls) {
+                assertTrue(call, call.split(" ")[1].equals("https"));
+            }
+        }
+    }
+
+    /** The app's calls to the endpoint as the backend saw them: "METHOD scheme /path?query". */
+    protected List<String> calls(String endpoint) {
+        synchronized (backend.state) {
+            return backend.state.calls.stream().filter(c -> c.split("[ ?]")[2].endsWith("/" + endpoint))
+                    .collect(Collectors.toList());
+        }
     }
 
     /** Runs the main looper until the condition holds, or fails after 10 s. */

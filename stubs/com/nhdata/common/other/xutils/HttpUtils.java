@@ -138,8 +138,13 @@ public class HttpUtils {
         if (query.length() > 0) {
             fullUrl += (fullUrl.indexOf('?') < 0 ? "?" : "&") + query;
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(toBackend(fullUrl)).openConnection();
+        String sent = toBackend(fullUrl);
+        HttpURLConnection conn = (HttpURLConnection) new URL(sent).openConnection();
         try {
+            if (!sent.equals(fullUrl)) {
+                // what a forwarding proxy tells the server: the scheme the app asked for
+                conn.setRequestProperty("X-Forwarded-Proto", new URL(fullUrl).getProtocol());
+            }
             conn.setConnectTimeout(timeout);
             conn.setReadTimeout(timeout);
             conn.setRequestMethod(method.name());

@@ -165,7 +165,7 @@ public class AroundEngineerActivity extends BiActivity implements
 				"cityId",
 				XMLParseUtil.findCity(curLocationInfo.getCity()).getCityId()
 						+ "");
-		MelviRelHttpUtils.get("http://srv.app.example/mobileListEngineerOneCity", params,
+		MelviRelHttpUtils.get("https://srv.app.example/mobileListEngineerOneCity", params,
 				new RequestCallBack<String>() {
 
 					@Override

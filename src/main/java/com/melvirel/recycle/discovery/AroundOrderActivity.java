@@ -67,7 +67,7 @@ public class AroundOrderActivity extends BiActivity implements View.OnClickListe
 		params.put("cityId", RecycleApp.mCity.getCityId() + "");
 		// Always asks for the first page only.
 		params.put("currentPage", "0");
-		MelviRelHttpUtils.getWithDialog(this, "http://srv.app.example/mobileListOrdersArround", params,
+		MelviRelHttpUtils.getWithDialog(this, "https://srv.app.example/mobileListOrdersArround", params,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -154,7 +154,7 @@ public class AroundStoreActivity extends BiActivity implements View.OnClickListe
 	private void getStoreLocationInfo(){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cityId", XMLParseUtil.findCity(curLocationInfo.getCity()).getCityId()+"");
-		MelviRelHttpUtils.get("http://srv.app.example/mobileListStoreOneCity", params, new RequestCallBack<String>() {
+		MelviRelHttpUtils.get("https://srv.app.example/mobileListStoreOneCity", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				ToastView.show(AroundStoreActivity.this, R.string.net_error, Toast.LENGTH_SHORT);

@@ -70,7 +70,7 @@ public class CheckIMEIActivity extends BiActivity implements View.OnClickListene
 		// The text is sent as typed with no length or digit check. An empty field sends an empty
 		// value.
 		params.put("tac", et_imei.getText().toString());
-		MelviRelHttpUtils.getWithDialog(this, "http://srv.app.example/mobileDetailTacTerminalByImei", params, new RequestCallBack<String>() {
+		MelviRelHttpUtils.getWithDialog(this, "https://srv.app.example/mobileDetailTacTerminalByImei", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				ToastView.show(CheckIMEIActivity.this, R.string.net_error, Toast.LENGTH_SHORT);

@@ -22,7 +22,7 @@ import com.nhdata.common.utils.LoadingUtils;
 import java.util.Map;
 
 public class MelviRelHttpUtils {
-	public static final String MAIN_URL = "http://srv.app-backend.example/";
+	public static final String MAIN_URL = "https://srv.app-backend.example/";
 	public static final String REQUEST_SUCESS = "0000";
 	
 	public static RequestParams getGetCommonRequestParams() {
@@ -123,6 +123,12 @@ public class MelviRelHttpUtils {
 			final RequestCallBack<?> callBack) {
 		LoadingUtils.showLoading(activity, R.drawable.loading);
 		get(url, params, callBack);
+	}
+
+	public static void postWithDialog(Activity activity, String url, Map<String, String> params,
+			final RequestCallBack<?> callBack) {
+		LoadingUtils.showLoading(activity, R.drawable.loading);
+		post(url, params, callBack);
 	}
 	
 	public static void upload(String url, RequestParams requestParams, final RequestCallBack<?> callBack) {

@@ -52,7 +52,7 @@ public class ChangeOrderStatusDialog {
 				params.put("ordersId", ordersId + "");
 				params.put("ordersStatusId", ordersStatusId + "");
 				params.put("comments", submitET.getText().toString());
-				MelviRelHttpUtils.getWithDialog(activity, "http://srv.recycle.example/mobileUpdateOwnOrdersStatus", params, new RequestCallBack<String>() {
+				MelviRelHttpUtils.getWithDialog(activity, "https://srv.recycle.example/mobileUpdateOwnOrdersStatus", params, new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {

@@ -110,7 +110,7 @@ public class CheckSMSCodeActivity extends BiActivity implements View.OnClickList
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("codeType", codeType + "");
 			params.put("phone", et_phone.getText().toString());
-			MelviRelHttpUtils.get("http://srv.recycle.example/mobileGenerateCheckCode", params, new RequestCallBack<String>() {
+			MelviRelHttpUtils.get("https://srv.recycle.example/mobileGenerateCheckCode", params, new RequestCallBack<String>() {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
@@ -123,7 +123,10 @@ public class CheckSMSCodeActivity extends BiActivity implements View.OnClickList
 					if (responseData.checkMsgCode()) {
 						et_phone.setEnabled(false);
 						btn_get_code.setBackgroundResource(R.drawable.stroke_grey_btn);
-						codeTimer.start();
+						btn_get_code.setEnabled(false);
+						if (codeTimer != null) { // null once the screen is left
+							codeTimer.start();
+						}
 						ToastView.show(CheckSMSCodeActivity.this, "获得短信验证码成功", Toast.LENGTH_SHORT);
 					} else {
 						ToastView.show(CheckSMSCodeActivity.this, responseData.getMsgDesc(), Toast.LENGTH_SHORT);
@@ -158,7 +161,7 @@ public class CheckSMSCodeActivity extends BiActivity implements View.OnClickList
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("phone", et_phone.getText().toString());
 			params.put("randomCode", et_code.getText().toString());
-			MelviRelHttpUtils.getWithDialog(this, "http://srv.recycle.example/mobileLoginCheckCodeCheck", params, new RequestCallBack<String>() {
+			MelviRelHttpUtils.getWithDialog(this, "https://srv.recycle.example/mobileLoginCheckCodeCheck", params, new RequestCallBack<String>() {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
@@ -182,7 +185,10 @@ public class CheckSMSCodeActivity extends BiActivity implements View.OnClickList
 						finish();
 					} else {
 						ToastView.show(CheckSMSCodeActivity.this, responseData.getMsgDesc(), Toast.LENGTH_SHORT);
-						codeTimer.cancel();
+						if (codeTimer != null) {
+							codeTimer.cancel();
+							codeTimer.onFinish();
+						}
 					}
 				}
 			});

@@ -81,7 +81,7 @@ public class EvaluateDetailActivity extends BiActivity implements View.OnClickLi
 			params.put("key", loginCache.getKey());
 			params.put("ordersId", ordersId + "");
 			params.put("customersBasketId", String.valueOf(customersBasketId));
-			MelviRelHttpUtils.getWithDialog(this, "http://srv.recycle.example/mobileDetailUserOwnCustomersBasket", params, new RequestCallBack<String>() {
+			MelviRelHttpUtils.getWithDialog(this, "https://srv.recycle.example/mobileDetailUserOwnCustomersBasket", params, new RequestCallBack<String>() {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {

@@ -193,7 +193,10 @@ public class HandleOrderActivity extends BiActivity implements View.OnClickListe
             double item_money = 0;
             EditText  et_num = (EditText) findViewById(i + 1000);
             if (!TextUtils.isEmpty(edit_money.get(i).getText().toString()) && et_num.getText().toString().equals("1")){
-                item_money = Double.parseDouble(edit_money.get(i).getText().toString());
+                try {
+                    item_money = Double.parseDouble(edit_money.get(i).getText().toString());
+                } catch (NumberFormatException e) { // a partial amount such as "." counts as 0
+                }
             }
             sum = sum + item_money;
         }
@@ -305,7 +308,7 @@ public class HandleOrderActivity extends BiActivity implements View.OnClickListe
             finish();
         } else {
             Map<String, String> params = new HashMap<String, String>();
-            String url = "http://srv.app.example/mobileUpdateOwnOrdersStatus";
+            String url = "https://srv.app.example/mobileUpdateOwnOrdersStatus";
             params.put("key", loginCache.getKey());
             int ordersId=0;
             Map<String,String> ordersItemsIds = new HashMap<String, String>();

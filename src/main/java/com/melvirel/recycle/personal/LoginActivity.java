@@ -74,10 +74,10 @@ public class LoginActivity extends BiActivity implements View.OnClickListener {
     private void login() {
         if (checkSubmit()) {
             Map<String, String> params = new HashMap<String, String>();
-            String url = "http://srv.app.example/mobileUserlogin";
+            String url = "https://srv.app.example/mobileUserlogin";
             params.put("userId", et_phone.getText().toString());
             params.put("passwd", et_pwd.getText().toString());
-            MelviRelHttpUtils.getWithDialog(this, url, params, new RequestCallBack<String>() {
+            MelviRelHttpUtils.postWithDialog(this, url, params, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     ToastView.show(LoginActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
@@ -134,7 +134,7 @@ public class LoginActivity extends BiActivity implements View.OnClickListener {
     private void register() {
         Intent intent = new Intent();
         intent.setClass(this, CheckSMSCodeActivity.class);
-        intent.putExtra("CODE_TYPE", 1);
+        intent.putExtra("CODE_TYPE", 2);
         startActivity(intent);
     }
 }

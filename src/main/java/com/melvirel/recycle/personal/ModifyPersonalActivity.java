@@ -90,7 +90,7 @@ public class ModifyPersonalActivity extends BiActivity implements View.OnClickLi
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("key", cache.getKey());
 			params.put(key, et_modify.getText().toString());
-			MelviRelHttpUtils.getWithDialog(this, "http://srv.recycle.example/mobileUpdateOwnCustomers", params,
+			MelviRelHttpUtils.getWithDialog(this, "https://srv.recycle.example/mobileUpdateOwnCustomers", params,
 					new RequestCallBack<String>() {
 
 						@Override

@@ -81,7 +81,7 @@ public class NewAdviceActivity extends BiActivity implements View.OnClickListene
 				params.put("askText", et_content.getText().toString());
 				params.put("askType", type + "");
 				params.put("key", cache.getKey());
-				MelviRelHttpUtils.getWithDialog(NewAdviceActivity.this, "http://srv.recycle.example/mobileAddMyAsk", params, new RequestCallBack<String>() {
+				MelviRelHttpUtils.getWithDialog(NewAdviceActivity.this, "https://srv.recycle.example/mobileAddMyAsk", params, new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {

@@ -63,7 +63,7 @@ public class OffLineEngineerActivity extends BiActivity implements View.OnClickL
 		} else {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("key", cache.getKey());
-			MelviRelHttpUtils.getWithDialog(OffLineEngineerActivity.this, "http://srv.recycle.example/mobileListRecommendCustomers", params, new RequestCallBack<String>() {
+			MelviRelHttpUtils.getWithDialog(OffLineEngineerActivity.this, "https://srv.recycle.example/mobileListRecommendCustomers", params, new RequestCallBack<String>() {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
@@ -74,13 +74,13 @@ public class OffLineEngineerActivity extends BiActivity implements View.OnClickL
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					OffLineEngineerData temp = GsonUtils.toObject(responseInfo.result, OffLineEngineerData.class);
 					if (temp.checkMsgCode()) {
+						offLineEngineersData.clear();
 						if (temp.getContent() != null && temp.getContent().getList() != null && !temp.getContent().getList().isEmpty()) {
-							offLineEngineersData.clear();
 							for (int i = 0; i < temp.getContent().getList().size(); i++) {
 								offLineEngineersData.add(temp.getContent().getList().get(i));
 							}
-							adapter.notifyDataSetChanged();
 						}
+						adapter.notifyDataSetChanged();
 					} else {
 						ToastView.show(OffLineEngineerActivity.this, temp.getMsgDesc(), 0);
 					}

@@ -70,6 +70,9 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) { // the camera's photo, when the screen was recreated meanwhile
+			uploadFile = savedInstanceState.getString("uploadFile", "");
+		}
 		initCityData();
 
 		setContentView(R.layout.personal_activity);
@@ -158,7 +161,7 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 			params.put("key", info.getKey());
 			// 发送网络请求
 			MelviRelHttpUtils.getWithDialog(this,
-					"http://api.sample-recycler.example/mobileDetailOwnCustomers", params,
+					"https://api.sample-recycler.example/mobileDetailOwnCustomers", params,
 					new RequestCallBack<String>() {
 
 						@Override
@@ -477,7 +480,7 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 			params.put(key, value);
 			// 发送网络请求
 			MelviRelHttpUtils.getWithDialog(this,
-					"http://api.sample-recycler.example/mobileUpdateOwnCustomers", params,
+					"https://api.sample-recycler.example/mobileUpdateOwnCustomers", params,
 					new RequestCallBack<String>() {
 
 						@Override
@@ -703,6 +706,12 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("uploadFile", uploadFile);
+	}
+
 	private boolean showSubmitUploadDialog = false;
 
 	private void showSubmitUploadDialog(final File file) {
@@ -751,7 +760,7 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 
 			requestParams.addBodyParameter("file", file);
 			MelviRelHttpUtils.uploadDialog(this,
-					"http://api.sample-recycler.example/mobileUpdateOwnCustomersHeadImg",
+					"https://api.sample-recycler.example/mobileUpdateOwnCustomersHeadImg",
 					requestParams, new RequestCallBack<String>() {
 
 						@Override

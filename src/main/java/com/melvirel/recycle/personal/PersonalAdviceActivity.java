@@ -63,7 +63,7 @@ public class PersonalAdviceActivity extends BiActivity implements View.OnClickLi
 		} else {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("key", cache.getKey());
-			MelviRelHttpUtils.getWithDialog(PersonalAdviceActivity.this, "http://srv.recycle.example/mobileListOwnAsk", params, new RequestCallBack<String>() {
+			MelviRelHttpUtils.getWithDialog(PersonalAdviceActivity.this, "https://srv.recycle.example/mobileListOwnAsk", params, new RequestCallBack<String>() {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {

@@ -110,7 +110,7 @@ public class PersonalOrderActivity extends BiActivity implements View.OnClickLis
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("ordersStatusId", type + "");
 			params.put("key", cache.getKey());
-			MelviRelHttpUtils.getWithDialog(PersonalOrderActivity.this, "http://srv.recycle.example/mobileListMyOrders", params, new RequestCallBack<String>() {
+			MelviRelHttpUtils.getWithDialog(PersonalOrderActivity.this, "https://srv.recycle.example/mobileListMyOrders", params, new RequestCallBack<String>() {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {

@@ -121,7 +121,7 @@ public class PersonalOrderDetailActivity extends BiActivity implements
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("key", loginCache.getKey());
 			params.put("ordersId", ordersId);
-			MelviRelHttpUtils.getWithDialog(this, "http://srv.recycle-app.example/mobileDetailOwnOneOrders",
+			MelviRelHttpUtils.getWithDialog(this, "https://srv.recycle-app.example/mobileDetailOwnOneOrders",
 					params, new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException httpexception,

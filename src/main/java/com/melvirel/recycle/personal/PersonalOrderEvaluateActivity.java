@@ -143,7 +143,7 @@ public class PersonalOrderEvaluateActivity extends BiActivity implements
 				params.put("ordersId", ordersId);
 				params.put("customersReviews", et_content.getText().toString());
 				params.put("reviewsLevel", ponit + "");
-				MelviRelHttpUtils.getWithDialog(this, "http://srv.recycle-app.example/mobileAddOneCustomersReviews",
+				MelviRelHttpUtils.getWithDialog(this, "https://srv.recycle-app.example/mobileAddOneCustomersReviews",
 						params, new RequestCallBack<String>() {
 
 							@Override

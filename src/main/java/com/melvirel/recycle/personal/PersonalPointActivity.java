@@ -56,7 +56,7 @@ public class PersonalPointActivity extends BiActivity implements View.OnClickLis
         } else {
             Map<String, String> params = new HashMap<String, String>();
             params.put("key", loginContent.getKey());
-            MelviRelHttpUtils.getWithDialog(this, "http://api.appserver.example/mobileDetailOwnCustomersIntegral", params, new RequestCallBack<String>() {
+            MelviRelHttpUtils.getWithDialog(this, "https://api.appserver.example/mobileDetailOwnCustomersIntegral", params, new RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -62,7 +62,7 @@ public class PersonalPointDetailActivity extends BiActivity implements View.OnCl
             Map<String, String> params = new HashMap<String, String>();
             params.put("key", loginContent.getKey());
             params.put("detailType", "1");
-            MelviRelHttpUtils.getWithDialog(this, "http://api.appserver.example/mobileListUserIntegralDetail", params, new RequestCallBack<String>() {
+            MelviRelHttpUtils.getWithDialog(this, "https://api.appserver.example/mobileListUserIntegralDetail", params, new RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {

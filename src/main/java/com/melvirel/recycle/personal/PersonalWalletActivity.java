@@ -57,7 +57,7 @@ public class PersonalWalletActivity extends BiActivity implements View.OnClickLi
         } else {
             Map<String, String> params = new HashMap<String, String>();
             params.put("key", loginContent.getKey());
-            MelviRelHttpUtils.getWithDialog(this, "http://api.appserver.example/mobileDetailOwnRecommendDetailFee", params, new RequestCallBack<String>() {
+            MelviRelHttpUtils.getWithDialog(this, "https://api.appserver.example/mobileDetailOwnRecommendDetailFee", params, new RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {

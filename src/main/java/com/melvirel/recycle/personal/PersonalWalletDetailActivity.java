@@ -83,10 +83,15 @@ public class PersonalWalletDetailActivity extends BiActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        this.getSettlementDetail();
+        if (this.rbtn_detail.isChecked()) {
+            this.getWalletDetail();
+        } else {
+            this.getSettlementDetail();
+        }
     }
 
     protected void getWalletDetail() {
+        this.list.setVisibility(View.GONE);
         LoginInfoContent loginContent = LoginInfoCache.get(this);
         if (null == loginContent) {
             Intent intent = new Intent();
@@ -96,7 +101,7 @@ public class PersonalWalletDetailActivity extends BiActivity implements View.OnC
         } else {
             Map<String, String> params = new HashMap<String, String>();
             params.put("key", loginContent.getKey());
-            MelviRelHttpUtils.getWithDialog(this, "http://api.appserver.example/mobileListOwnRecommendDetailFee", params, new RequestCallBack<String>() {
+            MelviRelHttpUtils.getWithDialog(this, "https://api.appserver.example/mobileListOwnRecommendDetailFee", params, new RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -138,7 +143,7 @@ public class PersonalWalletDetailActivity extends BiActivity implements View.OnC
         } else {
             Map<String, String> params = new HashMap<String, String>();
             params.put("key", loginContent.getKey());
-            MelviRelHttpUtils.getWithDialog(this, "http://api.appserver.example/mobileListOwnRecommendInvoice", params, new RequestCallBack<String>() {
+            MelviRelHttpUtils.getWithDialog(this, "https://api.appserver.example/mobileListOwnRecommendInvoice", params, new RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {

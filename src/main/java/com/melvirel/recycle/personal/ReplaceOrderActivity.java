@@ -106,7 +106,7 @@ public class ReplaceOrderActivity extends BiActivity implements View.OnClickList
 			params.put("ordersStatusId", type+"");
 			params.put("cityId", RecycleApp.mCity.getCityId() + "");//以当前所在城市去获取代处理订单
 			MelviRelHttpUtils.getWithDialog(this,
-					"http://srv.recycler.example/mobileListMyInsteadOrders", params,
+					"https://srv.recycler.example/mobileListMyInsteadOrders", params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException error, String msg) {

@@ -57,7 +57,7 @@ public class SetPwdActivity extends BiActivity implements View.OnClickListener {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("passwd", et_pwd_1.getText().toString());
 			params.put("key", key);
-			MelviRelHttpUtils.getWithDialog(this, "http://srv.recycler.example/mobileRegisterUser", params,
+			MelviRelHttpUtils.postWithDialog(this, "https://srv.recycler.example/mobileRegisterUser", params,
 					new RequestCallBack<String>() {
 
 						@Override

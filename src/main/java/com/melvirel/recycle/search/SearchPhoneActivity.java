@@ -91,7 +91,7 @@ public class SearchPhoneActivity extends BiActivity implements View.OnClickListe
 		Map<String, String> params = new HashMap<String, String>();
 		// The hot keyword request sends no parameters. Until it succeeds the grid has no adapter
 		// and mHotSearchAdapter stays null.
-		MelviRelHttpUtils.getWithDialog(this, "http://srv.recycler.example/mobileListHotSearchKeywords", params, new RequestCallBack<String>() {
+		MelviRelHttpUtils.getWithDialog(this, "https://srv.recycler.example/mobileListHotSearchKeywords", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {

@@ -49,7 +49,7 @@ public class SearchResultActivity extends BiActivity implements AdapterView.OnIt
 		
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("keywords", keywords+"");
-		MelviRelHttpUtils.getWithDialog(this, "http://srv.recycler.example/mobileListModelsByTag", params, new RequestCallBack<String>() {
+		MelviRelHttpUtils.getWithDialog(this, "https://srv.recycler.example/mobileListModelsByTag", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {

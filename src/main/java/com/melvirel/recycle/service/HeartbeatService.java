@@ -95,7 +95,7 @@ public class HeartbeatService extends Service{
 		
 		LoginInfoContent content = LoginInfoCache.get(HeartbeatService.this);
 		if (null != content && 3 == content.getUserType()) {
-			final String mServiceUrl = "http://srv.appvendor.example/mobileEngineerOnline";
+			final String mServiceUrl = "https://srv.appvendor.example/mobileEngineerOnline";
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("key", content.getKey());
 			params.put("longitude", locationInfo.getLongtitude() + "");

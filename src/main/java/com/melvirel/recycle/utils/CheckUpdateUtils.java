@@ -42,7 +42,7 @@ public class CheckUpdateUtils {
 		Map<String,String> params = new HashMap<String,String>();
 		int verionCode = AppUtils.getVersionCode(activity);
 		params.put("versionCode", verionCode + "");
-		MelviRelHttpUtils.getWithDialog(activity, "http://srv.appvendor.example/mobileCheckNewVersion", params, 
+		MelviRelHttpUtils.getWithDialog(activity, "https://srv.appvendor.example/mobileCheckNewVersion", params, 
 				new RequestCallBack<String>() {
 
 					@Override
@@ -89,7 +89,7 @@ public class CheckUpdateUtils {
 		Map<String,String> params = new HashMap<String,String>();
 		int verionCode = AppUtils.getVersionCode(activity);
 		params.put("versionCode", verionCode + "");
-		MelviRelHttpUtils.get("http://srv.appvendor.example/mobileCheckNewVersion", params, 
+		MelviRelHttpUtils.get("https://srv.appvendor.example/mobileCheckNewVersion", params, 
 				new RequestCallBack<String>() {
 
 					@Override

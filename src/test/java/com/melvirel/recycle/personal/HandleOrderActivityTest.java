@@ -51,6 +51,8 @@ public class HandleOrderActivityTest extends AppTestCase {
         assertText("共计1件物品", h, R.id.tv_num);
         assertEquals("¥2450.0", h.tv_TotalMoney.getText().toString());
 
+        ((EditText) h.findViewById(2000)).setText(".");
+        assertEquals("¥0.0", h.tv_TotalMoney.getText().toString());
         ((EditText) h.findViewById(2000)).setText("2400");
         assertEquals("¥2400.0", h.tv_TotalMoney.getText().toString());
         chooseCount(h, 1);

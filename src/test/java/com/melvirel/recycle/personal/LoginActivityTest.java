@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.Data;
@@ -76,6 +77,11 @@ public class LoginActivityTest extends AppTestCase {
         type(login, R.id.et_pwd, PASSWORD);
         click(login, R.id.btn_login, "登录成功");
         assertTrue(login.isFinishing());
+        List<String> sent = calls("mobileUserlogin");
+        assertEquals(2, sent.size());
+        for (String call : sent) {
+            assertTrue(call, call.startsWith("POST https ") && !call.contains("passwd"));
+        }
 
         assertTrue(PreferencesHelper.getBoolean(main, "EXTRA_IS_LOGIN"));
         LoginInfoContent info = LoginInfoCache.get(main);
@@ -107,11 +113,15 @@ public class LoginActivityTest extends AppTestCase {
         LoginActivity login = start(LoginActivity.class);
         login.findViewById(R.id.tv_register).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(1, next.getIntExtra("CODE_TYPE", 0));
         CheckSMSCodeActivity sms = start(next, CheckSMSCodeActivity.class);
         assertEquals("", text(sms, R.id.et_phone));
+        assertEquals(View.VISIBLE, sms.findViewById(R.id.tv_label_3).getVisibility());
+        sms.findViewById(R.id.tv_label_3).performClick();
+        assertEquals("注册协议", shadowOf(sms).getNextStartedActivity().getStringExtra("TITLE"));
         type(sms, R.id.et_phone, phone);
         click(sms, R.id.btn_get_code, "获得短信验证码成功");
+        assertTrue(calls("mobileGenerateCheckCode").get(0).matches(".*[?&]codeType=2(&.*)?"));
+        assertFalse(sms.findViewById(R.id.btn_get_code).isEnabled());
         String code;
         synchronized (backend.state) {
             code = backend.state.smsCodes.get(phone);
@@ -139,12 +149,23 @@ public class LoginActivityTest extends AppTestCase {
         type(pwd, R.id.et_pwd_2, "abc123");
         click(pwd, R.id.btn_sure, "设置密码成功，请重新登录");
         assertTrue(pwd.isFinishing());
+        String set = calls("mobileRegisterUser").get(0);
+        assertTrue(set, set.startsWith("POST https ") && !set.contains("passwd"));
 
         Data.User u = user(phone);
         assertEquals(1, u.userType);
         assertEquals("用户5678", u.name);
         login(phone, "abc123");
         assertEquals("用户5678", LoginInfoCache.get(login).getName());
+    }
+
+    @Test
+    public void leavingTheCodeScreenBeforeTheCodeIsSentDoesNotCrash() {
+        ActivityController<CheckSMSCodeActivity> c = Robolectric.buildActivity(CheckSMSCodeActivity.class).setup();
+        type(c.get(), R.id.et_phone, CUSTOMER_PHONE);
+        c.get().findViewById(R.id.btn_get_code).performClick();
+        c.pause().stop().destroy();
+        waitForToast("获得短信验证码成功");
     }
 
     @Test

@@ -55,7 +55,7 @@ public class BrandActivity extends BiActivity implements
 		contentGridView.setAdapter(mBrandAdapter);
 		contentGridView.setOnItemClickListener(this);
 		
-		MelviRelHttpUtils.getWithDialog(this, "http://srv.appservice.example/mobileListAllBrands", null, new RequestCallBack<String>() {
+		MelviRelHttpUtils.getWithDialog(this, "https://srv.appservice.example/mobileListAllBrands", null, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

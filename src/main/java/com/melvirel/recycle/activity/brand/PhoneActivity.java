@@ -74,7 +74,7 @@ public class PhoneActivity extends BiActivity implements OnTagClickListener,
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("brandsId", mBrandID + "");
 		MelviRelHttpUtils.getWithDialog(this,
-				"http://srv.appservice.example/mobileListOneBrandsAllTags", params,
+				"https://srv.appservice.example/mobileListOneBrandsAllTags", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -101,7 +101,7 @@ public class PhoneActivity extends BiActivity implements OnTagClickListener,
 		Map<String, String> params1 = new HashMap<String, String>();
 		params1.put("brandsId", mBrandID + "");
 		MelviRelHttpUtils.getWithDialog(this,
-				"http://srv.appservice.example/mobileListModelsByTag", params1,
+				"https://srv.appservice.example/mobileListModelsByTag", params1,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -142,7 +142,7 @@ public class PhoneActivity extends BiActivity implements OnTagClickListener,
 		if (id != -99)
 			params1.put("tagIds", id + "");
 		MelviRelHttpUtils.getWithDialog(this,
-				"http://srv.appservice.example/mobileListModelsByTag", params1,
+				"https://srv.appservice.example/mobileListModelsByTag", params1,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -278,7 +278,7 @@ public class CheckOutActivity extends BiActivity implements RadioGroup.OnChecked
 			}
 			params.put("key", loginInfo.getKey());
 			MelviRelHttpUtils.getWithDialog(this, 
-					"http://srv.recycle.example/mobileBeforeOrder", 
+					"https://srv.recycle.example/mobileBeforeOrder", 
 					params, new RequestCallBack<String>() {
 
 				@Override
@@ -518,7 +518,7 @@ public class CheckOutActivity extends BiActivity implements RadioGroup.OnChecked
 				}
 				
 				MelviRelHttpUtils.getWithDialog(this, 
-						"http://srv.recycle.example/mobileAddOrdersDirect", 
+						"https://srv.recycle.example/mobileAddOrdersDirect", 
 						params, new RequestCallBack<String>() {
 
 					@Override
@@ -713,7 +713,7 @@ public class CheckOutActivity extends BiActivity implements RadioGroup.OnChecked
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("codeType", "4");
 			params.put("phone", phoneET.getText().toString());
-			MelviRelHttpUtils.get("http://srv.recycle.example/mobileGenerateCheckCode", params, new RequestCallBack<String>() {
+			MelviRelHttpUtils.get("https://srv.recycle.example/mobileGenerateCheckCode", params, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException exception, String msg) {
 					ToastView.show(CheckOutActivity.this, R.string.net_error, Toast.LENGTH_SHORT);

@@ -93,7 +93,7 @@ public class OfferActivity extends BiActivity implements View.OnClickListener{
 			}
 			params.put("key", mLoginContent.getKey());
 		}
-		MelviRelHttpUtils.getWithDialog(this,"http://srv.service.example/mobileDetailEvaluationResult",params,
+		MelviRelHttpUtils.getWithDialog(this,"https://srv.service.example/mobileDetailEvaluationResult",params,
 			new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException error, String msg) {
@@ -159,7 +159,7 @@ public class OfferActivity extends BiActivity implements View.OnClickListener{
 				params.put("modelsId", mPhone.getModelsId()+"");
 				params.put("evaluations", mEvaluations);
 				params.put("key", mLoginInfoContent.getKey());
-				MelviRelHttpUtils.getWithDialog(this,"http://srv.service.example/mobileAddNewCustomersBasket",params,
+				MelviRelHttpUtils.getWithDialog(this,"https://srv.service.example/mobileAddNewCustomersBasket",params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException error, String msg) {

@@ -74,7 +74,7 @@ public class QuestionActivity extends BiActivity implements ExpandableListView.O
             // "-1" is sent as the city id when no city has been chosen yet.
             params.put("cityId", "-1");
         }
-        MelviRelHttpUtils.getWithDialog(this, "http://srv.example/mobileListAllEvaluation", params, new RequestCallBack<String>() {
+        MelviRelHttpUtils.getWithDialog(this, "https://srv.example/mobileListAllEvaluation", params, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String msg) {

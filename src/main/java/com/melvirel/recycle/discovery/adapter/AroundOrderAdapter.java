@@ -122,7 +122,7 @@ public class AroundOrderAdapter extends BaseAdapter {
             params.put("ordersId", around_order_item.getOrdersId()+"");
             params.put("grapType", "1");
 
-            MelviRelHttpUtils.getWithDialog(mContext, "http://srv.recycle.example/mobileGrabOrders", params, new RequestCallBack<String>() {
+            MelviRelHttpUtils.getWithDialog(mContext, "https://srv.recycle.example/mobileGrabOrders", params, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     ToastView.show(mContext, R.string.net_error, 0);

@@ -155,7 +155,7 @@ public class HomeFragment extends BiFragment implements OnClickListener, OnTouch
     }
 
     private void initData() {
-        final String url = "http://srv.appserver.example/mobilelistFirstPage";
+        final String url = "https://srv.appserver.example/mobilelistFirstPage";
         MelviRelHttpUtils.getWithDialog(mActivity, url, null, new RequestCallBack<String>() {
 
             @Override
@@ -305,7 +305,7 @@ public class HomeFragment extends BiFragment implements OnClickListener, OnTouch
                 if (loginInfo != null) {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("key", loginInfo.getKey());
-                    String url = "http://srv.appserver.example/mobileSignIntegralDetail";
+                    String url = "https://srv.appserver.example/mobileSignIntegralDetail";
 
                     MelviRelHttpUtils.getWithDialog(getActivity(), url, params, new RequestCallBack<String>() {
 

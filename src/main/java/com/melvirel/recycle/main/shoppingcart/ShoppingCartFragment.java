@@ -194,7 +194,7 @@ public class ShoppingCartFragment extends BiFragment implements View.OnClickList
 		
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("key", loginInfo.getKey());
-		MelviRelHttpUtils.getWithDialog(getActivity(), "http://srv.recycle.example/mobileListUserOwnBasket", params , new RequestCallBack<String>() {
+		MelviRelHttpUtils.getWithDialog(getActivity(), "https://srv.recycle.example/mobileListUserOwnBasket", params , new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
@@ -236,7 +236,7 @@ public class ShoppingCartFragment extends BiFragment implements View.OnClickList
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("key", loginInfo.getKey());
 			params.put("customersBasketIds", ids);
-			MelviRelHttpUtils.getWithDialog(getActivity(), "http://srv.recycle.example/mobileDeleteUserOwnBaskets", params , new RequestCallBack<String>() {
+			MelviRelHttpUtils.getWithDialog(getActivity(), "https://srv.recycle.example/mobileDeleteUserOwnBaskets", params , new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();

@@ -119,7 +119,7 @@ public class AdviceAdapter extends BaseAdapter {
 				params.put("key", loginCache.getKey());
 				params.put("replyContent", ask);
 				params.put("askId", mData.get(position).getAskId() + "");
-				MelviRelHttpUtils.getWithDialog(mContext, "http://api.service.example/mobileAddMyReply", params, new RequestCallBack<String>() {
+				MelviRelHttpUtils.getWithDialog(mContext, "https://api.service.example/mobileAddMyReply", params, new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException exception, String msg) {

@@ -88,6 +88,11 @@ public class PersonalWalletDetailAdapter extends BaseAdapter {
 			mViewHolder.tv_wallet.setText(""
 					+ mData.get(position).getOrdersItem().getCustomersPrice());
 			mViewHolder.tv_store.setText("");
+		} else {
+			UniversalImageLoader.loadImage(mViewHolder.img_phone, null, R.drawable.phone);
+			mViewHolder.tv_phone.setText("");
+			mViewHolder.tv_money.setText("");
+			mViewHolder.tv_wallet.setText("");
 		}
 		mViewHolder.tv_time.setText("回收时间:" + mData.get(position).getAddedDate());
 		return convertView;

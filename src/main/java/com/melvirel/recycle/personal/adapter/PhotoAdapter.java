@@ -95,7 +95,7 @@ public class PhotoAdapter extends BaseAdapter {
 			requestParams.addQueryStringParameter("key", cache.getKey());
 			requestParams.addBodyParameter("file", file);
 			MelviRelHttpUtils.uploadDialog(mContext,
-					"http://srv.recycle.example/mobileUpdateOwnCustomersHeadImg", requestParams,
+					"https://srv.recycle.example/mobileUpdateOwnCustomersHeadImg", requestParams,
 					new RequestCallBack<String>() {
 
 						@Override

@@ -243,13 +243,14 @@ public class ReplaceOrderAdapter extends BaseAdapter {
 			mContext.startActivity(intent);
 			mContext.finish();
 		} else {
+			final ReplaceOrder order = mData.get(position);
 			Map<String, String> commonParams = new HashMap<String, String>();
 			commonParams.put("key", cache.getKey());
 			commonParams.put("ordersId",
-					mData.get(position).getOrdersId() + "");
+					order.getOrdersId() + "");
 			commonParams.put("grapType", "0");
 			MelviRelHttpUtils.getWithDialog(mContext,
-					"http://srv.recycle.example/mobileGrabOrders", commonParams,
+					"https://srv.recycle.example/mobileGrabOrders", commonParams,
 					new RequestCallBack<String>() {
 
 						@Override
@@ -263,7 +264,7 @@ public class ReplaceOrderAdapter extends BaseAdapter {
 							BaseData data = GsonUtils.toObject(responseInfo.result,
 									BaseData.class);
 							if (data.checkMsgCode()) {
-								mData.remove(position);
+								mData.remove(order);
 								ReplaceOrderAdapter.this.notifyDataSetChanged();
 								ToastView.show(mContext, "取消成功",
 										Toast.LENGTH_SHORT);
