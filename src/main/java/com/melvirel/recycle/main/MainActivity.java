@@ -194,9 +194,9 @@ public class MainActivity extends BiFragmentActivity implements
 	public void checkTab(int index) {
 
 		// The index is 1-based, so checkTab(1) selects tab 0. The accepted range is 1 to
-		// TAB_RADIOID_ARRAY.length - 1; with 4 ids that is 1–3. Any other index throws.
+		// TAB_RADIOID_ARRAY.length; with 4 ids that is 1–4. Any other index throws.
 		int i = index - 1;
-		if (i >= 0 && i < TabHostConstants.TAB_RADIOID_ARRAY.length - 1) {
+		if (i >= 0 && i < TabHostConstants.TAB_RADIOID_ARRAY.length) {
 			mTabHost.setCurrentTab(i);
 			menu_radiogroup.check(TabHostConstants.TAB_RADIOID_ARRAY[i]);
 			checkText(TabHostConstants.TAB_RADIOID_ARRAY[i]);

@@ -9,10 +9,14 @@ import com.melvirel.recycle.R;
 import com.melvirel.recycle.constant.TabHostConstants;
 import com.nhdata.common.dialog.SimpleDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.Data;
@@ -70,6 +74,27 @@ public class MainActivityTest extends AppTestCase {
             for (int j = 0; j < ids.length; j++) {
                 assertEquals(j == i ? sel : nor, ((RadioButton) main.findViewById(ids[j])).getCurrentTextColor());
             }
+        }
+        main.checkTab(ids.length);
+        assertEquals(ids.length - 1, host.getCurrentTab());
+    }
+
+    @Test
+    public void anErrorAnswerForTheHomePageShowsItsReason() throws Exception {
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", ex -> {
+            byte[] body = "{\"msg\":{\"code\":\"9999\",\"desc\":\"系统维护中\"}}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        down.start();
+        System.setProperty("backend.url", "http://127.0.0.1:" + down.getAddress().getPort());
+        try {
+            start(MainActivity.class);
+            waitFor("the reason", () -> ShadowToast.showedToast("系统维护中"));
+        } finally {
+            down.stop(0);
         }
     }
 

@@ -517,7 +517,7 @@ public class CheckOutActivity extends BiActivity implements RadioGroup.OnChecked
 					return;
 				}
 				
-				MelviRelHttpUtils.getWithDialog(this, 
+				MelviRelHttpUtils.postWithDialog(this, 
 						"https://srv.recycle.example/mobileAddOrdersDirect", 
 						params, new RequestCallBack<String>() {
 
@@ -726,7 +726,9 @@ public class CheckOutActivity extends BiActivity implements RadioGroup.OnChecked
 						getCodeBtn.setBackgroundResource(R.drawable.stroke_grey_btn);
 						getCodeBtn.setEnabled(false);
 						
-						codeTimer.start();
+						if (codeTimer != null) { // null once the screen is left
+							codeTimer.start();
+						}
 						ToastView.show(CheckOutActivity.this, "获得短信验证码成功", Toast.LENGTH_SHORT);
 					} else {
 						ToastView.show(CheckOutActivity.this, responseData.getMsgDesc(), Toast.LENGTH_SHORT);

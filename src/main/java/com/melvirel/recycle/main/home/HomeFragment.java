@@ -166,6 +166,10 @@ public class HomeFragment extends BiFragment implements OnClickListener, OnTouch
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 HomeData bean = GsonUtils.toObject(responseInfo.result, HomeData.class);
+                if (bean == null || bean.getContent() == null) { // an error answer, or one without content
+                    Toast.makeText(getActivity(), bean == null ? getString(R.string.net_error) : bean.getMsgDesc(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 List<Phone> phones = bean.getContent().getModelsList();
                 phoneGridView.setPhones(phones);
                 announceTextView.setText(bean.getContent().getAnnounce());
@@ -355,6 +359,7 @@ public class HomeFragment extends BiFragment implements OnClickListener, OnTouch
                         bannerDown = true;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         bannerDown = false;
                         break;
                 }

@@ -47,7 +47,7 @@ public class SearchHistoryProvider {
 			bean = (SearchHistoryBean) ConvertUtils.ByteArray2Object(bytes);
 			list.add(bean);
 		}
-		
+		cursor.close();
 		db.close();
 		return list;
 	}

@@ -16,6 +16,8 @@ import com.melvirel.recycle.personal.PersonalOrderDetailActivity;
 import com.nhdata.common.web.WebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,14 +34,20 @@ public class CheckOutActivityTest extends AppTestCase {
 
     /** Logs in in 北京, ticks the first cart item and settles it: the checkout screen, loaded. */
     static CheckOutActivity checkoutFromCart(String phone) {
+        return checkoutControllerFromCart(phone).get();
+    }
+
+    static ActivityController<CheckOutActivity> checkoutControllerFromCart(String phone) {
         RecycleApp.mCity = XMLParseUtil.findCity("北京");
         login(phone, PASSWORD);
         MainActivity main = openCart(true);
         ((ListView) main.findViewById(R.id.cartLV)).performItemClick(null, 0, 0);
         main.findViewById(R.id.settlementBtn).performClick();
-        CheckOutActivity c = start(shadowOf(main).getNextStartedActivity(), CheckOutActivity.class);
+        ActivityController<CheckOutActivity> controller = Robolectric.buildActivity(CheckOutActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        CheckOutActivity c = controller.get();
         waitFor("the checkout", () -> c.findViewById(R.id.totalAmountTV) != null && text(c, R.id.totalAmountTV).startsWith("¥"));
-        return c;
+        return controller;
     }
 
     /** Submits, expects the toast, and that no order was made. */
@@ -106,6 +114,8 @@ public class CheckOutActivityTest extends AppTestCase {
                     "" + o.paymentType, o.accountBank, o.accountName, o.paymentAccount, "" + o.shippingFee, "" + o.items.get(0).modelsId));
             assertTrue(backend.state.baskets.stream().noneMatch(b -> b.customersBasketId == 901));
         }
+        String sent = calls("mobileAddOrdersDirect").get(0);
+        assertTrue(sent, sent.startsWith("POST https ") && !sent.contains("paymentAccount"));
     }
 
     @Test
@@ -172,6 +182,18 @@ public class CheckOutActivityTest extends AppTestCase {
         assertText("¥47.50", s, R.id.agentTV);
         s.findViewById(R.id.mapIV).performClick();
         next(s, AroundStoreActivity.class);
+    }
+
+    @Test
+    public void leavingBeforeTheSmsCodeIsSentDoesNotCrash() {
+        synchronized (backend.state) {
+            basket(backend.state, 1101, 8, 950, 47.5);
+        }
+        ActivityController<CheckOutActivity> c = checkoutControllerFromCart(AGENT_PHONE);
+        type(c.get(), R.id.phoneET, CUSTOMER_PHONE);
+        c.get().findViewById(R.id.getCodeBtn).performClick();
+        c.pause().stop().destroy();
+        waitForToast("获得短信验证码成功");
     }
 
     @Test

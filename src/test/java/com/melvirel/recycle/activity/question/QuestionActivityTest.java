@@ -87,4 +87,15 @@ public class QuestionActivityTest extends AppTestCase {
         assertEquals(2, ((Phone) offer.getSerializableExtra("PHONE")).getModelsId());
         assertEquals("{\"1\":\"101\",\"2\":\"202\",\"3\":\"301\",\"4\":\"403\",\"5\":\"502\"}", offer.getStringExtra("EVALUATIONS"));
     }
+
+    @Test
+    public void aQuestionnaireOfOnlyMultiChoiceQuestionsIsDoneAtTheFirstAnswer() {
+        synchronized (backend.state) {
+            backend.state.questions.removeIf(question -> question.type == 1);
+        }
+        QuestionActivity q = openIPhone6();
+        answer(q, 0, 1);
+        assertEquals(100, ((ProgressBar) q.findViewById(R.id.progressbar)).getProgress());
+        assertEquals("{\"4\":\"402\"}", finish(q).getStringExtra("EVALUATIONS"));
+    }
 }

@@ -171,7 +171,8 @@ public class QuestionAdapter extends BaseExpandableListAdapter {
             }
         }
         // 把不纳入百分比计算的题目去除
-        return (hasAskNum * 100) / (mQ.length - mulAsk);
+        // With no single-choice question, nothing is left to answer.
+        return mQ.length == mulAsk ? 100 : (hasAskNum * 100) / (mQ.length - mulAsk);
     }
 
     @Override
