@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's LocationClient, written from the app's calls: a fixed device position read from the settings location.city/latitude/longitude.
+// Stand-in for the Baidu location SDK's LocationClient, written from the app's calls: a fixed device position read from the settings location.city/latitude/longitude/type, asked again every scan span until stopped.
 package com.baidu.location;
 
 import android.content.Context;
@@ -36,7 +36,7 @@ public class LocationClient {
         }
     }
 
-    /** Delivers one fix later on the main looper, never inside this call. */
+    /** Delivers a fix later on the main looper, never inside this call, and again every scan span (1000 ms or more) until stopped. */
     public void start() {
         if (started) {
             return;
@@ -52,6 +52,9 @@ public class LocationClient {
                 for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
                     listener.onReceiveLocation(location);
                 }
+                if (started && option.scanSpan >= 1000) {
+                    handler.postDelayed(this, option.scanSpan);
+                }
             }
         });
     }
@@ -62,7 +65,7 @@ public class LocationClient {
 
     private BDLocation currentLocation() {
         BDLocation l = new BDLocation();
-        l.locType = TYPE_NETWORK;
+        l.locType = Integer.getInteger("location.type", TYPE_NETWORK);
         l.coorType = option.coorType;
         l.city = System.getProperty("location.city", "北京市");
         l.latitude = parse(System.getProperty("location.latitude"), 39.915);

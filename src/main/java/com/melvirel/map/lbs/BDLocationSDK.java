@@ -10,7 +10,8 @@ import com.baidu.location.LocationClientOption;
 
 /**
  * Wraps a Baidu LocationClient that starts polling as soon as it is constructed and reports an
- * accepted result to the listener.
+ * accepted result to the listener. Its owner calls stop() when it ends, as an accepted result may
+ * never come.
  */
 public class BDLocationSDK {
 
@@ -26,7 +27,7 @@ public class BDLocationSDK {
 
 	/**
 	 * Requests repeat every 1500 ms in high-accuracy mode with addresses, until a location type in
-	 * the accepted set stops the client.
+	 * the accepted set or stop() stops the client.
 	 */
 	private void init(Context mContext) {
 		mLocationClient = new LocationClient(mContext);
@@ -43,6 +44,10 @@ public class BDLocationSDK {
 		mLocationClient.setLocOption(option);
 
 		mLocationClient.start();
+	}
+
+	public void stop() {
+		mLocationClient.stop();
 	}
 
 	public void setOnGetLoncationListener(

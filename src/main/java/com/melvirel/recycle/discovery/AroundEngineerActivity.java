@@ -53,6 +53,7 @@ public class AroundEngineerActivity extends BiActivity implements
 	private BaiduMap mBaiduMap;
 	private UiSettings mUiSettings;
 	private LocationInfo curLocationInfo;
+	private BDLocationSDK mBDLocationSDK;
 
 	private List<EngineerLocation> engineerLocationList;
 	private ListView list;
@@ -180,8 +181,8 @@ public class AroundEngineerActivity extends BiActivity implements
 								responseInfo.result, EngineerLocationData.class);
 						if (responseData.checkMsgCode()) {
 							// A missing or empty list leaves the previous markers and list rows as
-							// they were.
-							if (null != responseData.getContent()
+							// they were; an answer after onDestroy, which nulls mMapView, is dropped.
+							if (null != mMapView && null != responseData.getContent()
 									&& null != responseData.getContent()
 											.getList()
 									&& !responseData.getContent().getList()
@@ -273,7 +274,7 @@ public class AroundEngineerActivity extends BiActivity implements
 	 * request.
 	 */
 	private void getLocationInfo() {
-		BDLocationSDK mBDLocationSDK = new BDLocationSDK(this);
+		mBDLocationSDK = new BDLocationSDK(this);
 		mBDLocationSDK
 				.setOnGetLoncationListener(new BDLocationSDK.OnGetLoncationListener() {
 					@Override
@@ -321,7 +322,8 @@ public class AroundEngineerActivity extends BiActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// The location layer is switched off before the map view is destroyed. Setting the field
-		// to null makes late location callbacks skip the map.
+		// to null makes late location and engineer callbacks skip the map.
+		mBDLocationSDK.stop();
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		mMapView = null;

@@ -61,6 +61,7 @@ public class AroundStoreActivity extends BiActivity implements View.OnClickListe
 	private InfoWindow mInfoWindow;
 	private UiSettings mUiSettings;
 	private LocationInfo curLocationInfo;
+	private BDLocationSDK mBDLocationSDK;
 	/**
 	 * Starts empty in onCreate and is replaced as a whole on each non-empty load, so the map and
 	 * list code never see null.
@@ -164,11 +165,11 @@ public class AroundStoreActivity extends BiActivity implements View.OnClickListe
 				StoreLocationData storeData = GsonUtils.toObject(
 						responseInfo.result, StoreLocationData.class);
 				if (storeData.checkMsgCode()) {
-					if (storeData.getContent() == null
+					if (mMapView == null || storeData.getContent() == null
 							|| storeData.getContent().getList() == null
 							|| storeData.getContent().getList().isEmpty()) {
 						// An empty or missing list leaves the markers and list from the previous
-						// load in place.
+						// load in place; an answer after onDestroy, which nulls mMapView, is dropped.
 						return;
 					} else {
 						// Replace the field first: both the map and the adapter read it.
@@ -249,7 +250,7 @@ public class AroundStoreActivity extends BiActivity implements View.OnClickListe
 	 * 获取当前定位信息
 	 */
 	private void getLocationInfo(){
-		BDLocationSDK mBDLocationSDK = new BDLocationSDK(this);
+		mBDLocationSDK = new BDLocationSDK(this);
 		// Only non-null fixes are kept. Each one recentres the map and reloads the stores.
 		mBDLocationSDK.setOnGetLoncationListener(new BDLocationSDK.OnGetLoncationListener() {
 			@Override
@@ -300,7 +301,8 @@ public class AroundStoreActivity extends BiActivity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		// Turn off the location layer before the view is destroyed. Nulling mMapView stops later
-		// fixes from touching the map.
+		// fixes and answers from touching the map.
+		mBDLocationSDK.stop();
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		mMapView = null;

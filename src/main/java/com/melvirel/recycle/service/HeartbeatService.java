@@ -33,6 +33,7 @@ public class HeartbeatService extends Service{
 	private final String TAG = HeartbeatService.class.getName();
 	
 	private Timer mTimer;
+	private BDLocationSDK mBDLocationSDK;
 	Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
@@ -73,11 +74,18 @@ public class HeartbeatService extends Service{
 	@Override
 	public void onDestroy() {
 		mTimer.cancel();
+		if (null != mBDLocationSDK) {
+			mBDLocationSDK.stop();
+		}
 		super.onDestroy();
 	}
 	
 	private void getLocationInfo(){
-		BDLocationSDK mBDLocationSDK = new BDLocationSDK(this);
+		// A client still waiting for a fix from the last minute is stopped, so clients don't pile up.
+		if (null != mBDLocationSDK) {
+			mBDLocationSDK.stop();
+		}
+		mBDLocationSDK = new BDLocationSDK(this);
 		mBDLocationSDK.setOnGetLoncationListener(new BDLocationSDK.OnGetLoncationListener() {
 			
 			@Override
@@ -111,7 +119,7 @@ public class HeartbeatService extends Service{
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					BaseData data = GsonUtils.toObject(responseInfo.result, BaseData.class);
-					if(data.checkMsgCode()) {
+					if(null != data && data.checkMsgCode()) {
 						Log.d(TAG, "updload heartbeat success");
 					}
 				}

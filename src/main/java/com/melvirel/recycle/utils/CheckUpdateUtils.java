@@ -55,6 +55,11 @@ public class CheckUpdateUtils {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						CheckUpdateData data = GsonUtils.toObject(
 								responseInfo.result, CheckUpdateData.class);
+						if (null == data) {
+							ToastView.show(activity, R.string.net_error,
+									Toast.LENGTH_SHORT);
+							return;
+						}
 						if (data.checkMsgCode()) {
 							if (data.getContent() != null) {
 								String url = data.getContent().getUrl();
@@ -100,7 +105,7 @@ public class CheckUpdateUtils {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						CheckUpdateData data = GsonUtils.toObject(
 								responseInfo.result, CheckUpdateData.class);
-						if (data.checkMsgCode()) {
+						if (null != data && data.checkMsgCode()) {
 							if (data.getContent() != null) {
 								String url = data.getContent().getUrl();
 								if (!TextUtils.isEmpty(url)) {
@@ -242,7 +247,9 @@ public class CheckUpdateUtils {
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				ToastView.show(activity, R.string.net_error,
+						Toast.LENGTH_SHORT);
+				downloadingDialog.dismiss();
 			}
 		});
 	}

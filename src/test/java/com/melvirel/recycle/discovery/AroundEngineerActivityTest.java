@@ -82,4 +82,14 @@ public class AroundEngineerActivityTest extends AppTestCase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + ENGINEER_PHONE, call.getDataString());
     }
+
+    @Test
+    public void withoutAFixTheEngineerMapAsksForOneOnlyUntilItIsLeft() {
+        AroundStoreActivityTest.asksForAFixOnlyUntilLeft(AroundEngineerActivity.class);
+    }
+
+    @Test
+    public void engineersThatArriveAfterTheMapWasLeftAreNotPutOnIt() {
+        AroundStoreActivityTest.theAnswerAfterLeavingLeavesTheLeftMapAlone(backend, AroundEngineerActivity.class, 2);
+    }
 }

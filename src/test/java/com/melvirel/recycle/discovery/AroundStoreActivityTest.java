@@ -6,15 +6,21 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.melvirel.map.lbs.BDLocationSDK;
 import com.melvirel.recycle.AppTestCase;
 import com.melvirel.recycle.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import backend.Backend;
 import backend.Data;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +58,42 @@ public class AroundStoreActivityTest extends AppTestCase {
                     : i == full && half ? R.drawable.mark_star_grey_and_yellow_01 : R.drawable.mark_star_is_out;
             assertEquals("star " + (i + 1), want, star(a, ids[i]));
         }
+    }
+
+    /** The answers without a fix that the app's location wrapper has logged. */
+    public static int answersWithoutAFix() {
+        return ShadowLog.getLogsForTag(BDLocationSDK.class.getName()).size();
+    }
+
+    /** Where no fix is to be had, the screen asks again every 1.5 s while it is open, and not once after it is left. */
+    public static <T extends Activity> void asksForAFixOnlyUntilLeft(Class<T> type) {
+        System.setProperty("location.type", "62");
+        try {
+            ActivityController<T> c = Robolectric.buildActivity(type).setup();
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            int asked = answersWithoutAFix();
+            assertTrue(asked > 1);
+            c.get().findViewById(R.id.back).performClick();
+            c.pause().stop().destroy();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertEquals(asked, answersWithoutAFix());
+        } finally {
+            System.clearProperty("location.type");
+        }
+    }
+
+    /** Leaves the map while the backend holds its answer and opens it again: the left map gets no markers. */
+    static <T extends Activity> void theAnswerAfterLeavingLeavesTheLeftMapAlone(Backend backend, Class<T> type, int count) {
+        ActivityController<T> left;
+        synchronized (backend.state) {
+            left = Robolectric.buildActivity(type).setup();
+            ShadowLooper.idleMainLooper();
+            left.get().findViewById(R.id.back).performClick();
+            left.pause().stop().destroy();
+        }
+        T again = start(type);
+        waitFor("the markers of the map opened again", () -> markers(again).size() == count);
+        assertEquals(0, markers(left.get()).size());
     }
 
     @Test
@@ -110,5 +152,15 @@ public class AroundStoreActivityTest extends AppTestCase {
         } finally {
             System.clearProperty("location.city");
         }
+    }
+
+    @Test
+    public void withoutAFixTheStoreMapAsksForOneOnlyUntilItIsLeft() {
+        asksForAFixOnlyUntilLeft(AroundStoreActivity.class);
+    }
+
+    @Test
+    public void storesThatArriveAfterTheMapWasLeftAreNotPutOnIt() {
+        theAnswerAfterLeavingLeavesTheLeftMapAlone(backend, AroundStoreActivity.class, backend.state.cities.get(0).stores.size());
     }
 }

@@ -7,12 +7,16 @@ import android.widget.TextView;
 import com.melvirel.recycle.AppTestCase;
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.constant.TabHostConstants;
+import com.melvirel.recycle.discovery.AroundStoreActivityTest;
 import com.melvirel.recycle.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import backend.Data;
 
@@ -69,5 +73,21 @@ public class HeartbeatServiceTest extends AppTestCase {
         status.performClick();
         assertEquals("下线", status.getText().toString());
         assertEquals(HeartbeatService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAFixTheStoppedHeartbeatAsksForOneNoMore() {
+        System.setProperty("location.type", "62");
+        try {
+            service = Robolectric.buildService(HeartbeatService.class).create().startCommand(0, 1);
+            waitFor("the heartbeat to ask for a fix", () -> AroundStoreActivityTest.answersWithoutAFix() > 0);
+            service.destroy();
+            service = null;
+            int asked = AroundStoreActivityTest.answersWithoutAFix();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertEquals(asked, AroundStoreActivityTest.answersWithoutAFix());
+        } finally {
+            System.clearProperty("location.type");
+        }
     }
 }

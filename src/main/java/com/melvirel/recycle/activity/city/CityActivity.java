@@ -336,6 +336,13 @@ public class CityActivity extends BiActivity implements AbsListView.OnScrollList
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		bDLocationSDK.stop();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);

@@ -229,6 +229,12 @@ public class HomeFragment extends BiFragment implements OnClickListener, OnTouch
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bDLocationSDK.stop();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mTimer != null) {

@@ -15,6 +15,7 @@ import com.melvirel.recycle.R;
 import com.melvirel.recycle.RecycleApp;
 import com.melvirel.recycle.activity.city.adapter.CityListAdapter;
 import com.melvirel.recycle.activity.question.QuestionActivity;
+import com.melvirel.recycle.discovery.AroundStoreActivityTest;
 import com.melvirel.recycle.main.MainActivity;
 
 import org.junit.After;
@@ -97,5 +98,10 @@ public class CityActivityTest extends AppTestCase {
         assertTrue(city2.isFinishing());
         shadowOf(main).receiveResult(chooser2, shadowOf(city2).getResultCode(), null);
         assertText("深圳", main, R.id.cityTV);
+    }
+
+    @Test
+    public void withoutAFixTheChooserAsksForOneOnlyUntilItIsLeft() {
+        AroundStoreActivityTest.asksForAFixOnlyUntilLeft(CityActivity.class);
     }
 }

@@ -12,15 +12,20 @@ import com.melvirel.recycle.R;
 import com.melvirel.recycle.activity.brand.BrandActivity;
 import com.melvirel.recycle.activity.brand.PhoneActivity;
 import com.melvirel.recycle.activity.question.QuestionActivity;
+import com.melvirel.recycle.constant.TabHostConstants;
 import com.melvirel.recycle.discovery.AroundStoreActivity;
 import com.melvirel.recycle.main.MainActivity;
 import com.melvirel.recycle.net.bean.Phone;
 import com.nhdata.common.web.WebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static com.melvirel.recycle.discovery.AroundStoreActivityTest.answersWithoutAFix;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,5 +84,23 @@ public class HomeFragmentTest extends AppTestCase {
         main.findViewById(R.id.recycleCartBtn).performClick();
         waitFor("the cart tab", () -> true);
         assertEquals(1, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+    }
+
+    @Test
+    public void withoutAFixHomeAsksForOneOnlyWhileItsTabIsShown() {
+        System.setProperty("location.type", "62");
+        try {
+            MainActivity main = start(MainActivity.class);
+            main.findViewById(TabHostConstants.TAB_RADIOID_ARRAY[2]).performClick();
+            ShadowLooper.idleMainLooper();
+            int asked = answersWithoutAFix();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertEquals(asked, answersWithoutAFix());
+            main.findViewById(TabHostConstants.TAB_RADIOID_ARRAY[0]).performClick();
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            assertTrue(answersWithoutAFix() > asked + 1);
+        } finally {
+            System.clearProperty("location.type");
+        }
     }
 }

@@ -74,8 +74,7 @@ public class XMLParseUtil {
 	}
 
 	public static void importRegion(Context context) {
-		try {
-			InputStream regionIS = context.getAssets().open("region.xml");
+		try (InputStream regionIS = context.getAssets().open("region.xml")) {
 			Region region = null;
 			XmlPullParser xpp = Xml.newPullParser();
 			// The list is created at START_DOCUMENT. If the asset cannot be opened, the previous
@@ -129,8 +128,7 @@ public class XMLParseUtil {
 	}
 
 	public static void importCity(Context context) {
-		try {
-			InputStream cityIS = context.getAssets().open("city.xml");
+		try (InputStream cityIS = context.getAssets().open("city.xml")) {
 			City city = null;
 			XmlPullParser xpp = Xml.newPullParser();
 			xpp.setInput(cityIS, "UTF-8");
@@ -186,8 +184,7 @@ public class XMLParseUtil {
 	}
 
 	public static void importProvinces(Context context) {
-		try {
-			InputStream provinceIS = context.getAssets().open("province.xml");
+		try (InputStream provinceIS = context.getAssets().open("province.xml")) {
 			Province province = null;
 			XmlPullParser xpp = Xml.newPullParser();
 			xpp.setInput(provinceIS, "UTF-8");

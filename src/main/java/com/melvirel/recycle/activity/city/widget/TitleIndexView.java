@@ -142,6 +142,7 @@ public class TitleIndexView extends View {
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			lastFouceStr = null;
 
