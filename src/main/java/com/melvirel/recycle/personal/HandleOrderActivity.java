@@ -153,7 +153,7 @@ public class HandleOrderActivity extends BiActivity implements View.OnClickListe
                     @Override
                     public void onTextChanged(CharSequence s, int start,
                                               int before, int count) {
-                        tv_TotalMoney.setText(replaceOrder.getCurrency()+sunMoney() + "");
+                        tv_TotalMoney.setText(replaceOrder.getCurrency()+sumMoney());
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class HandleOrderActivity extends BiActivity implements View.OnClickListe
                     @Override
                     public void onTextChanged(CharSequence s, int start,
                                               int before, int count) {
-                        tv_TotalMoney.setText(replaceOrder.getCurrency()+sunMoney() + "");
+                        tv_TotalMoney.setText(replaceOrder.getCurrency()+sumMoney());
                     }
 
                     @Override
@@ -184,10 +184,10 @@ public class HandleOrderActivity extends BiActivity implements View.OnClickListe
             }
         }
         tv_num.setText("共计"+num+"件物品");
-        tv_TotalMoney.setText(replaceOrder.getCurrency()+money + "");
+        tv_TotalMoney.setText(replaceOrder.getCurrency()+money);
     }
 
-    private double sunMoney(){
+    private double sumMoney(){
         double sum = 0;
         for(int i=0;i<edit_money.size();i++) {
             double item_money = 0;
@@ -239,7 +239,7 @@ public class HandleOrderActivity extends BiActivity implements View.OnClickListe
                     @Override
                     public void onTextChanged(CharSequence s, int start,
                                               int before, int count) {
-                        tv_TotalMoney.setText(aroundOrder.getCurrency()+sunMoney() + "");
+                        tv_TotalMoney.setText(aroundOrder.getCurrency()+sumMoney());
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class HandleOrderActivity extends BiActivity implements View.OnClickListe
                     @Override
                     public void onTextChanged(CharSequence s, int start,
                                               int before, int count) {
-                        tv_TotalMoney.setText(aroundOrder.getCurrency()+sunMoney() + "");
+                        tv_TotalMoney.setText(aroundOrder.getCurrency()+sumMoney());
                     }
 
                     @Override
@@ -270,7 +270,7 @@ public class HandleOrderActivity extends BiActivity implements View.OnClickListe
             }
         }
         tv_num.setText("共计"+num+"件物品");
-        tv_TotalMoney.setText(aroundOrder.getCurrency()+money + "");
+        tv_TotalMoney.setText(aroundOrder.getCurrency()+money);
     }
     private void chooseNum(final int index){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -283,7 +283,7 @@ public class HandleOrderActivity extends BiActivity implements View.OnClickListe
             public void onClick(DialogInterface dialog, int which)
             {
                 EditText et_num = (EditText)findViewById(index+1000);
-                et_num.setText(nums[which]+"");
+                et_num.setText(nums[which]);
             }
         });
         builder.show();
@@ -343,7 +343,7 @@ public class HandleOrderActivity extends BiActivity implements View.OnClickListe
             params.put("ordersStatusId", "8");
             params.put("ordersItemsIds", GsonUtils.toJson(ordersItemsIds));
             if (!TextUtils.isEmpty(et_note.getText()))
-                params.put("comments", et_note.getText().toString()+"");
+                params.put("comments", et_note.getText().toString());
             MelviRelHttpUtils.getWithDialog(this, url, params, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException error, String msg) {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.cache.LoginInfoCache;
+import com.melvirel.recycle.constant.PreferencesConst;
 import com.melvirel.recycle.net.MelviRelHttpUtils;
 import com.melvirel.recycle.net.data.LoginInfoData;
 import com.melvirel.recycle.view.ToastView;
@@ -88,7 +89,7 @@ public class LoginActivity extends BiActivity implements View.OnClickListener {
                     LoginInfoData data = GsonUtils.toObject(result.result, LoginInfoData.class);
                     if (data.checkMsgCode()) {
                         if (data.getContent() != null) {
-                            PreferencesHelper.save(LoginActivity.this, "EXTRA_IS_LOGIN", Boolean.valueOf(true));
+                            PreferencesHelper.save(LoginActivity.this, PreferencesConst.EXTRA_IS_LOGIN, true);
                             LoginInfoCache.save(LoginActivity.this, GsonUtils.toJson(data.getContent()));
                             ToastView.show(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT);
                             finish();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.cache.LoginInfoCache;
@@ -28,7 +29,7 @@ public class ModifyPersonalActivity extends BiActivity implements View.OnClickLi
 	EditText et_modify;
 	String key;
 	String value;
-	String titile = "";
+	String title = "";
 	String hint = "";
 
 	@Override
@@ -40,24 +41,24 @@ public class ModifyPersonalActivity extends BiActivity implements View.OnClickLi
 		} catch (Exception e) {
 		}
 		if (key.equals("name")) {
-			titile = "昵称";
+			title = "昵称";
 			hint = "给自己拟个好听的名称吧";
 		} else if (key.equals("email")) {
-			titile = "邮箱";
+			title = "邮箱";
 			hint = "请输入邮箱";
 		} else if (key.equals("address")) {
-			titile = "地址";
+			title = "地址";
 			hint = "请输入详细地址";
 		} else if (key.equals("mainBusiness")) {
-			titile = "主营业务";
+			title = "主营业务";
 			hint = "请输入主营业务";
 		} else if (key.equals("marketingInfo")) {
-			titile = "营销活动";
+			title = "营销活动";
 			hint = "请输入营销活动";
 		}
 
 		setContentView(R.layout.modify_personal);
-		((TextView) findViewById(R.id.title)).setText("修改" + titile);
+		((TextView) findViewById(R.id.title)).setText("修改" + title);
 		((ImageView) findViewById(R.id.back)).setOnClickListener(this);
 		et_modify = (EditText) findViewById(R.id.et_modify);
 		et_modify.setHint(hint);
@@ -73,7 +74,7 @@ public class ModifyPersonalActivity extends BiActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.btn_sure:
-			if (chekSubmit()) {
+			if (checkSubmit()) {
 				modify();
 			}
 			break;
@@ -95,31 +96,31 @@ public class ModifyPersonalActivity extends BiActivity implements View.OnClickLi
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
-							ToastView.show(ModifyPersonalActivity.this, R.string.net_error, 0);
+							ToastView.show(ModifyPersonalActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
 						}
 
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
-							PersonalInfoData temp = GsonUtils.toObject(responseInfo.result, PersonalInfoData.class);
-							if (temp.checkMsgCode()) {
-								if (temp.getContent() != null) {
-									PersonalInfoCache.save(ModifyPersonalActivity.this, GsonUtils.toJson(temp.getContent()));
-									LoginInfoCache.update(ModifyPersonalActivity.this, temp.getContent());
+							PersonalInfoData responseData = GsonUtils.toObject(responseInfo.result, PersonalInfoData.class);
+							if (responseData.checkMsgCode()) {
+								if (responseData.getContent() != null) {
+									PersonalInfoCache.save(ModifyPersonalActivity.this, GsonUtils.toJson(responseData.getContent()));
+									LoginInfoCache.update(ModifyPersonalActivity.this, responseData.getContent());
 									finish();
 								}
 							} else {
-								ToastView.show(ModifyPersonalActivity.this, temp.getMsgDesc(), 0);
+								ToastView.show(ModifyPersonalActivity.this, responseData.getMsgDesc(), Toast.LENGTH_SHORT);
 							}
 						}
 					});
 		}
 	}
 
-	private boolean chekSubmit() {
+	private boolean checkSubmit() {
 		boolean res = false;
 		ViewUtils.hideKeyboard(this, et_modify);
 		if (et_modify.getText().length() <= 0) {
-			ToastView.show(this, titile + "不能为空", 0);
+			ToastView.show(this, title + "不能为空", Toast.LENGTH_SHORT);
 			et_modify.requestFocus();
 		} else {
 			res = true;

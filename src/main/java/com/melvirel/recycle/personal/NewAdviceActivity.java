@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.cache.LoginInfoCache;
@@ -64,10 +65,10 @@ public class NewAdviceActivity extends BiActivity implements View.OnClickListene
 
 	private void submit() {
 		if (TextUtils.isEmpty(et_title.getText())) {
-			ToastView.show(this, "标题不能为空",0);
+			ToastView.show(this, "标题不能为空", Toast.LENGTH_SHORT);
 			et_title.requestFocus();
 		} else if (TextUtils.isEmpty(et_content.getText())) {
-			ToastView.show(this, "内容不能为空",0);
+			ToastView.show(this, "内容不能为空", Toast.LENGTH_SHORT);
 			et_content.requestFocus();
 		}else{
 			LoginInfoContent cache = LoginInfoCache.get(this);
@@ -85,17 +86,17 @@ public class NewAdviceActivity extends BiActivity implements View.OnClickListene
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						ToastView.show(NewAdviceActivity.this, R.string.net_error, 0);
+						ToastView.show(NewAdviceActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						BaseData temp = GsonUtils.toObject(responseInfo.result, BaseData.class);
-						if (temp.checkMsgCode()) {
-							ToastView.show(NewAdviceActivity.this, "提交成功",0);
+						BaseData responseData = GsonUtils.toObject(responseInfo.result, BaseData.class);
+						if (responseData.checkMsgCode()) {
+							ToastView.show(NewAdviceActivity.this, "提交成功", Toast.LENGTH_SHORT);
 							finish();
 						} else {
-							ToastView.show(NewAdviceActivity.this, temp.getMsgDesc(),0);
+							ToastView.show(NewAdviceActivity.this, responseData.getMsgDesc(), Toast.LENGTH_SHORT);
 						}
 					}
 				});

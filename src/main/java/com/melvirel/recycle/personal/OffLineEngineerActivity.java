@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.cache.LoginInfoCache;
@@ -67,22 +68,22 @@ public class OffLineEngineerActivity extends BiActivity implements View.OnClickL
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
-					ToastView.show(OffLineEngineerActivity.this, R.string.net_error, 0);
+					ToastView.show(OffLineEngineerActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
 				}
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
-					OffLineEngineerData temp = GsonUtils.toObject(responseInfo.result, OffLineEngineerData.class);
-					if (temp.checkMsgCode()) {
+					OffLineEngineerData responseData = GsonUtils.toObject(responseInfo.result, OffLineEngineerData.class);
+					if (responseData.checkMsgCode()) {
 						offLineEngineersData.clear();
-						if (temp.getContent() != null && temp.getContent().getList() != null && !temp.getContent().getList().isEmpty()) {
-							for (int i = 0; i < temp.getContent().getList().size(); i++) {
-								offLineEngineersData.add(temp.getContent().getList().get(i));
+						if (responseData.getContent() != null && responseData.getContent().getList() != null && !responseData.getContent().getList().isEmpty()) {
+							for (int i = 0; i < responseData.getContent().getList().size(); i++) {
+								offLineEngineersData.add(responseData.getContent().getList().get(i));
 							}
 						}
 						adapter.notifyDataSetChanged();
 					} else {
-						ToastView.show(OffLineEngineerActivity.this, temp.getMsgDesc(), 0);
+						ToastView.show(OffLineEngineerActivity.this, responseData.getMsgDesc(), Toast.LENGTH_SHORT);
 					}
 				}
 			});

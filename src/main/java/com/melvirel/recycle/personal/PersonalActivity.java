@@ -303,10 +303,10 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 
 									if (!TextUtils.isEmpty(responseData
 											.getContent().getStarLevel())) {
-										setStartLevel(responseData.getContent()
+										setStarLevel(responseData.getContent()
 												.getStarLevel());
 									} else {
-										setStartLevel("0");
+										setStarLevel("0");
 									}
 
 									if (1 == info
@@ -345,7 +345,7 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 			finish();
 			break;
 		case R.id.ll_head:
-			updalodPhotoDialog();
+			uploadPhotoDialog();
 			break;
 		case R.id.ll_nickname:
 			modifyPersonal("name", tv_nickname.getText().toString());
@@ -377,14 +377,14 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 	}
 
 	// 修改头像
-	private void updalodPhotoDialog() {
+	private void uploadPhotoDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(PersonalActivity.this);
 		builder.setIcon(R.drawable.logo);
 		builder.setTitle("\u8bf7\u9009\u62e9\u5934\u50cf");
 
-		final String[] sexs = { "\u62cd\u7167",
+		final String[] photoSources = { "\u62cd\u7167",
 				"\u76f8\u518c" };
-		builder.setItems(sexs, new DialogInterface.OnClickListener() {
+		builder.setItems(photoSources, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
@@ -403,7 +403,7 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 							+ FormatUtils
 									.formatDate("yyyyMMddHHmmss")
 							+ ".jpg";
-					intent.putExtra("output",
+					intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
 							Uri.fromFile(new File(uploadFile)));
 					PersonalActivity.this.startActivityForResult(intent, 123);
 					break;
@@ -424,16 +424,16 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 	}
 
 	private void chooseCity() {
-		ChooseCityDialog mChangeAddressDialog = new ChooseCityDialog(
+		ChooseCityDialog chooseCityDialog = new ChooseCityDialog(
 				PersonalActivity.this);
 		if (cityInfo != null) {
-			mChangeAddressDialog.setAddress(
+			chooseCityDialog.setAddress(
 					XMLParseUtil.findProvincebyId(cityInfo.getProvinceId())
 							.getProvinceName(), cityInfo.getName());
 		}
-		mChangeAddressDialog.show();
+		chooseCityDialog.show();
 
-		mChangeAddressDialog
+		chooseCityDialog
 				.setAddresskListener(new ChooseCityDialog.OnAddressCListener() {
 					@Override
 					public void onClick(String province, String city) {
@@ -617,10 +617,10 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 
 									if (!TextUtils.isEmpty(responseData
 											.getContent().getStarLevel())) {
-										setStartLevel(responseData.getContent()
+										setStarLevel(responseData.getContent()
 												.getStarLevel());
 									} else {
-										setStartLevel("0");
+										setStarLevel("0");
 									}
 
 									if (1 == info
@@ -647,39 +647,39 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 		}
 	}
 
-	private void setStartLevel(String startLevel) {
-		String[] level_arry = startLevel.split("\\.");
-		int level = Integer.parseInt(level_arry[0]);
+	private void setStarLevel(String starLevel) {
+		String[] levelParts = starLevel.split("\\.");
+		int level = Integer.parseInt(levelParts[0]);
 		if (level == 0) {
-			if (level_arry.length > 1) {
+			if (levelParts.length > 1) {
 				img_start_1
 						.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 			}
 		}
 		if (1 <= level) {
 			img_start_1.setBackgroundResource(R.drawable.mark_star_yellow_01);
-			if (level_arry.length > 1) {
+			if (levelParts.length > 1) {
 				img_start_2
 						.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 			}
 		}
 		if (2 <= level) {
 			img_start_2.setBackgroundResource(R.drawable.mark_star_yellow_01);
-			if (level_arry.length > 1) {
+			if (levelParts.length > 1) {
 				img_start_3
 						.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 			}
 		}
 		if (3 <= level) {
 			img_start_3.setBackgroundResource(R.drawable.mark_star_yellow_01);
-			if (level_arry.length > 1) {
+			if (levelParts.length > 1) {
 				img_start_4
 						.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 			}
 		}
 		if (4 <= level) {
 			img_start_4.setBackgroundResource(R.drawable.mark_star_yellow_01);
-			if (level_arry.length > 1) {
+			if (levelParts.length > 1) {
 				img_start_5
 						.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 			}
@@ -694,7 +694,7 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 		switch (requestCode) {
 		case 123:
 			Log.d("photo", "resultCode=" + resultCode);
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				showSubmitUploadDialog = true;
 			}
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.cache.LoginInfoCache;
@@ -67,22 +68,22 @@ public class PersonalAdviceActivity extends BiActivity implements View.OnClickLi
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
-					ToastView.show(PersonalAdviceActivity.this, R.string.net_error, 0);
+					ToastView.show(PersonalAdviceActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
 				}
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
-					AdviceData temp = GsonUtils.toObject(responseInfo.result, AdviceData.class);
-					if (temp.checkMsgCode()) {
-						if (temp.getContent() != null) {
+					AdviceData responseData = GsonUtils.toObject(responseInfo.result, AdviceData.class);
+					if (responseData.checkMsgCode()) {
+						if (responseData.getContent() != null) {
 							listData.clear();
-							for (int i = 0; i < temp.getContent().getList().size(); i++) {
-								listData.add(temp.getContent().getList().get(i));
+							for (int i = 0; i < responseData.getContent().getList().size(); i++) {
+								listData.add(responseData.getContent().getList().get(i));
 							}
 							adapter.notifyDataSetChanged();
 						}
 					} else {
-						ToastView.show(PersonalAdviceActivity.this, temp.getMsgDesc(), 0);
+						ToastView.show(PersonalAdviceActivity.this, responseData.getMsgDesc(), Toast.LENGTH_SHORT);
 					}
 				}
 			});

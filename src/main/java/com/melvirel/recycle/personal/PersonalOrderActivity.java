@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.cache.LoginInfoCache;
@@ -114,23 +115,23 @@ public class PersonalOrderActivity extends BiActivity implements View.OnClickLis
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
-					ToastView.show(PersonalOrderActivity.this, R.string.net_error, 0);
+					ToastView.show(PersonalOrderActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
 				}
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
-					PersonalOrderData temp = GsonUtils.toObject(responseInfo.result, PersonalOrderData.class);
-					if (temp.checkMsgCode()) {
-						if (temp.getContent() != null) {
+					PersonalOrderData responseData = GsonUtils.toObject(responseInfo.result, PersonalOrderData.class);
+					if (responseData.checkMsgCode()) {
+						if (responseData.getContent() != null) {
 							listData.clear();
-							for (int i = 0; i < temp.getContent().getList().size(); i++) {
-								listData.add(temp.getContent().getList().get(i));
+							for (int i = 0; i < responseData.getContent().getList().size(); i++) {
+								listData.add(responseData.getContent().getList().get(i));
 							}
 							adapter.notifyDataSetChanged();
 							list.setVisibility(View.VISIBLE);
 						}
 					} else {
-						ToastView.show(PersonalOrderActivity.this, temp.getMsgDesc(), 0);
+						ToastView.show(PersonalOrderActivity.this, responseData.getMsgDesc(), Toast.LENGTH_SHORT);
 					}
 				}
 			});

@@ -124,8 +124,8 @@ public class PersonalOrderDetailActivity extends BiActivity implements
 			MelviRelHttpUtils.getWithDialog(this, "https://srv.recycle-app.example/mobileDetailOwnOneOrders",
 					params, new RequestCallBack<String>() {
 						@Override
-						public void onFailure(HttpException httpexception,
-								String s) {
+						public void onFailure(HttpException error,
+								String msg) {
 							ToastView.show(
 									PersonalOrderDetailActivity.this,
 									R.string.net_error,
@@ -133,9 +133,9 @@ public class PersonalOrderDetailActivity extends BiActivity implements
 						}
 
 						@Override
-						public void onSuccess(ResponseInfo<String> responseinfo) {
+						public void onSuccess(ResponseInfo<String> responseInfo) {
 							PersonalOrderDetailData responseData = GsonUtils
-									.toObject(responseinfo.result,
+									.toObject(responseInfo.result,
 											PersonalOrderDetailData.class);
 							if (responseData.checkMsgCode()) {
 								updateView(responseData.getContent());
@@ -432,13 +432,13 @@ public class PersonalOrderDetailActivity extends BiActivity implements
 			finish();
 		} else {
 			ChangeOrderStatusDialog.show(PersonalOrderDetailActivity.this,
-					loginCache.getKey(), Integer.valueOf(ordersId),
+					loginCache.getKey(), Integer.parseInt(ordersId),
 					ordersStatusId, new ChangeOrderStatusDialog.OnChangeOrderListener() {
 
 						@Override
-						public void onSuccess(ResponseInfo<String> responseinfo) {
+						public void onSuccess(ResponseInfo<String> responseInfo) {
 							BaseData responseData = GsonUtils.toObject(
-									responseinfo.result, BaseData.class);
+									responseInfo.result, BaseData.class);
 							if (responseData.checkMsgCode()) {
 								ToastView.show(
 										PersonalOrderDetailActivity.this, "处理成功",
@@ -453,8 +453,8 @@ public class PersonalOrderDetailActivity extends BiActivity implements
 						}
 
 						@Override
-						public void onFailure(HttpException httpexception,
-								String s) {
+						public void onFailure(HttpException error,
+								String msg) {
 							ToastView.show(
 									PersonalOrderDetailActivity.this,
 									R.string.net_error,

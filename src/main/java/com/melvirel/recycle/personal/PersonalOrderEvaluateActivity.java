@@ -40,7 +40,7 @@ public class PersonalOrderEvaluateActivity extends BiActivity implements
 	EditText et_content;
 	TextView tv_point;
 	String ordersId;
-	int ponit = 3;
+	int point = 3;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,8 +80,8 @@ public class PersonalOrderEvaluateActivity extends BiActivity implements
 			img_start_3.setBackgroundResource(R.drawable.mark_star_is_out);
 			img_start_4.setBackgroundResource(R.drawable.mark_star_is_out);
 			img_start_5.setBackgroundResource(R.drawable.mark_star_is_out);
-			ponit = 1;
-			tv_point.setText(ponit + ".0分");
+			point = 1;
+			tv_point.setText(point + ".0分");
 			break;
 		case R.id.img_start_2:
 			img_start_1.setBackgroundResource(R.drawable.mark_star_is_light);
@@ -89,8 +89,8 @@ public class PersonalOrderEvaluateActivity extends BiActivity implements
 			img_start_3.setBackgroundResource(R.drawable.mark_star_is_out);
 			img_start_4.setBackgroundResource(R.drawable.mark_star_is_out);
 			img_start_5.setBackgroundResource(R.drawable.mark_star_is_out);
-			ponit = 2;
-			tv_point.setText(ponit + ".0分");
+			point = 2;
+			tv_point.setText(point + ".0分");
 			break;
 		case R.id.img_start_3:
 			img_start_1.setBackgroundResource(R.drawable.mark_star_is_light);
@@ -98,8 +98,8 @@ public class PersonalOrderEvaluateActivity extends BiActivity implements
 			img_start_3.setBackgroundResource(R.drawable.mark_star_is_light);
 			img_start_4.setBackgroundResource(R.drawable.mark_star_is_out);
 			img_start_5.setBackgroundResource(R.drawable.mark_star_is_out);
-			ponit = 3;
-			tv_point.setText(ponit + ".0分");
+			point = 3;
+			tv_point.setText(point + ".0分");
 			break;
 		case R.id.img_start_4:
 			img_start_1.setBackgroundResource(R.drawable.mark_star_is_light);
@@ -107,8 +107,8 @@ public class PersonalOrderEvaluateActivity extends BiActivity implements
 			img_start_3.setBackgroundResource(R.drawable.mark_star_is_light);
 			img_start_4.setBackgroundResource(R.drawable.mark_star_is_light);
 			img_start_5.setBackgroundResource(R.drawable.mark_star_is_out);
-			ponit = 4;
-			tv_point.setText(ponit + ".0分");
+			point = 4;
+			tv_point.setText(point + ".0分");
 			break;
 		case R.id.img_start_5:
 			img_start_1.setBackgroundResource(R.drawable.mark_star_is_light);
@@ -116,8 +116,8 @@ public class PersonalOrderEvaluateActivity extends BiActivity implements
 			img_start_3.setBackgroundResource(R.drawable.mark_star_is_light);
 			img_start_4.setBackgroundResource(R.drawable.mark_star_is_light);
 			img_start_5.setBackgroundResource(R.drawable.mark_star_is_light);
-			ponit = 5;
-			tv_point.setText(ponit + ".0分");
+			point = 5;
+			tv_point.setText(point + ".0分");
 			break;
 		case R.id.btn_submit:
 			submit();
@@ -142,13 +142,13 @@ public class PersonalOrderEvaluateActivity extends BiActivity implements
 				params.put("key", loginCache.getKey());
 				params.put("ordersId", ordersId);
 				params.put("customersReviews", et_content.getText().toString());
-				params.put("reviewsLevel", ponit + "");
+				params.put("reviewsLevel", point + "");
 				MelviRelHttpUtils.getWithDialog(this, "https://srv.recycle-app.example/mobileAddOneCustomersReviews",
 						params, new RequestCallBack<String>() {
 
 							@Override
-							public void onFailure(HttpException httpexception,
-									String s) {
+							public void onFailure(HttpException error,
+									String msg) {
 								ToastView.show(
 										PersonalOrderEvaluateActivity.this,
 										R.string.net_error,
@@ -157,9 +157,9 @@ public class PersonalOrderEvaluateActivity extends BiActivity implements
 
 							@Override
 							public void onSuccess(
-									ResponseInfo<String> responseinfo) {
+									ResponseInfo<String> responseInfo) {
 								BaseData responseData = GsonUtils
-										.toObject(responseinfo.result,
+										.toObject(responseInfo.result,
 												BaseData.class);
 								if (responseData.checkMsgCode()) {
 									ToastView.show(

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.cache.LoginInfoCache;
@@ -43,10 +44,10 @@ public class PersonalPointActivity extends BiActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        this.getMyPonit();
+        this.getMyPoint();
     }
 
-    private void getMyPonit() {
+    private void getMyPoint() {
         LoginInfoContent loginContent = LoginInfoCache.get(this);
         if (null == loginContent) {
             Intent intent = new Intent();
@@ -68,13 +69,13 @@ public class PersonalPointActivity extends BiActivity implements View.OnClickLis
                             tv_usedAmount.setText(data.getContent().getUsedAmount() + "");
                         }
                     } else {
-                        ToastView.show(PersonalPointActivity.this, data.getMsgDesc(), 0);
+                        ToastView.show(PersonalPointActivity.this, data.getMsgDesc(), Toast.LENGTH_SHORT);
                     }
                 }
                 
                 @Override
                 public void onFailure(HttpException exception, String msg) {
-                    ToastView.show(PersonalPointActivity.this, R.string.net_error, 0);
+                    ToastView.show(PersonalPointActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
                 }
                 
             });

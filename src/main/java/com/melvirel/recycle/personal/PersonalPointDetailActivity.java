@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.cache.LoginInfoCache;
@@ -48,10 +49,10 @@ public class PersonalPointDetailActivity extends BiActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        this.getPonitDetail();
+        this.getPointDetail();
     }
     
-    private void getPonitDetail() {
+    private void getPointDetail() {
         LoginInfoContent loginContent = LoginInfoCache.get(this);
         if (null == loginContent) {
             Intent intent = new Intent();
@@ -73,13 +74,13 @@ public class PersonalPointDetailActivity extends BiActivity implements View.OnCl
                             PersonalPointDetailActivity.this.updateListView();
                         } 
                     } else {
-                        ToastView.show(PersonalPointDetailActivity.this, data.getMsgDesc(), 0);
+                        ToastView.show(PersonalPointDetailActivity.this, data.getMsgDesc(), Toast.LENGTH_SHORT);
                     }
                 }
                 
                 @Override
                 public void onFailure(HttpException exception, String msg) {
-                    ToastView.show(PersonalPointDetailActivity.this, R.string.net_error, 0);
+                    ToastView.show(PersonalPointDetailActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
                 }
             });
         }

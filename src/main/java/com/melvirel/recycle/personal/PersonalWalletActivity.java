@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.cache.LoginInfoCache;
@@ -69,13 +70,13 @@ public class PersonalWalletActivity extends BiActivity implements View.OnClickLi
                             tv_chargeFee.setText(data.getContent().getChargeFee() + "");
                         }
                     } else {
-                        ToastView.show(PersonalWalletActivity.this, data.getMsgDesc(), 0);
+                        ToastView.show(PersonalWalletActivity.this, data.getMsgDesc(), Toast.LENGTH_SHORT);
                     }
                 }
                 
                 @Override
                 public void onFailure(HttpException exception, String msg) {
-                    ToastView.show(PersonalWalletActivity.this, R.string.net_error, 0);
+                    ToastView.show(PersonalWalletActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
                 }
                 
             });

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.cache.LoginInfoCache;
@@ -112,13 +113,13 @@ public class PersonalWalletDetailActivity extends BiActivity implements View.OnC
                             PersonalWalletDetailActivity.this.updateWalletDetailListView();
                         }
                     } else {
-                        ToastView.show(PersonalWalletDetailActivity.this, data.getMsgDesc(), 0);
+                        ToastView.show(PersonalWalletDetailActivity.this, data.getMsgDesc(), Toast.LENGTH_SHORT);
                     }
                 }
                 
                 @Override
                 public void onFailure(HttpException exception, String msg) {
-                    ToastView.show(PersonalWalletDetailActivity.this, R.string.net_error, 0);
+                    ToastView.show(PersonalWalletDetailActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
                 }
                 
             });
@@ -154,13 +155,13 @@ public class PersonalWalletDetailActivity extends BiActivity implements View.OnC
                             PersonalWalletDetailActivity.this.updateSettlementDetailListView();
                         }
                     } else {
-                        ToastView.show(PersonalWalletDetailActivity.this, data.getMsgDesc(), 0);
+                        ToastView.show(PersonalWalletDetailActivity.this, data.getMsgDesc(), Toast.LENGTH_SHORT);
                     }
                 }
                 
                 @Override
                 public void onFailure(HttpException exception, String msg) {
-                    ToastView.show(PersonalWalletDetailActivity.this, R.string.net_error, 0);
+                    ToastView.show(PersonalWalletDetailActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
                 }
                 
             });

@@ -23,17 +23,17 @@ public class PhotoActivity extends BiActivity implements View.OnClickListener {
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        List<File> img1 = PhotoActivity.findImgFile(FileUtils.getSDCradPath() + "/DCIM/");
-        List<File> img2 = PhotoActivity.findImgFile(FileUtils.getSDCradPath() + "/" + "Melvirel/Photo");
+        List<File> dcimImages = PhotoActivity.findImgFile(FileUtils.getSDCradPath() + "/DCIM/");
+        List<File> appImages = PhotoActivity.findImgFile(FileUtils.getSDCradPath() + "/" + "Melvirel/Photo");
         this.data = new ArrayList<File>();
-        if (null != img1 && !img1.isEmpty()) {
-            for (int i=0;i<img1.size();i++) {
-                this.data.add(img1.get(i));
+        if (null != dcimImages && !dcimImages.isEmpty()) {
+            for (int i=0;i<dcimImages.size();i++) {
+                this.data.add(dcimImages.get(i));
             }
         }
-        if (null != img2 && !img2.isEmpty()) {
-            for (int i=0;i<img2.size();i++) {
-                this.data.add(img2.get(i));
+        if (null != appImages && !appImages.isEmpty()) {
+            for (int i=0;i<appImages.size();i++) {
+                this.data.add(appImages.get(i));
             }
         }
         
@@ -71,15 +71,15 @@ public class PhotoActivity extends BiActivity implements View.OnClickListener {
             for (int i = 0; i < subFiles.length; i++) {
                 File file = subFiles[i];
                 if (file.isDirectory()) {
-                    List<File> tmpList = PhotoActivity.findImgFile(file.getAbsolutePath());
-                    if (null != tmpList && !tmpList.isEmpty()) {
-                        for (int j=0;j<tmpList.size();j++) {
-                            imgFile.add(tmpList.get(j));
+                    List<File> subDirImages = PhotoActivity.findImgFile(file.getAbsolutePath());
+                    if (null != subDirImages && !subDirImages.isEmpty()) {
+                        for (int j=0;j<subDirImages.size();j++) {
+                            imgFile.add(subDirImages.get(j));
                         }
                     }
                 } else if (file.isFile()) {
                     try {
-                        String type = PhotoActivity.getFileTpye(file.getAbsolutePath());
+                        String type = PhotoActivity.getFileType(file.getAbsolutePath());
                         if (type.equals("jpg") || type.equals("png")) {
                             imgFile.add(file);
                         }
@@ -94,7 +94,7 @@ public class PhotoActivity extends BiActivity implements View.OnClickListener {
         }
     }
 
-    public static String getFileTpye(String filePath) throws IllegalAccessException {
+    public static String getFileType(String filePath) throws IllegalAccessException {
         File file = new File(filePath);
         if (!file.exists()) {
             throw new IllegalArgumentException(filePath

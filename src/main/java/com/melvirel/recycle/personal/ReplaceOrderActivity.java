@@ -94,15 +94,15 @@ public class ReplaceOrderActivity extends BiActivity implements View.OnClickList
 		getReplaceOrder(curIndex);
 	}
 	private void getReplaceOrder(int type){
-		LoginInfoContent data = LoginInfoCache.get(this);
-		if (data == null) {
+		LoginInfoContent loginCache = LoginInfoCache.get(this);
+		if (loginCache == null) {
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);
 			finish();
 		} else {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("key", data.getKey());
+			params.put("key", loginCache.getKey());
 			params.put("ordersStatusId", type+"");
 			params.put("cityId", RecycleApp.mCity.getCityId() + "");//以当前所在城市去获取代处理订单
 			MelviRelHttpUtils.getWithDialog(this,
@@ -140,13 +140,13 @@ public class ReplaceOrderActivity extends BiActivity implements View.OnClickList
 			break;
 		}
 	}
-	private void moveIndex(int moveIndex){
-		if (moveIndex!=curIndex) {
-			TranslateAnimation animation = new TranslateAnimation(curIndex*index_width, moveIndex*index_width, 0, 0);
+	private void moveIndex(int index){
+		if (index!=curIndex) {
+			TranslateAnimation animation = new TranslateAnimation(curIndex*index_width, index*index_width, 0, 0);
 			animation.setFillAfter(true);
 			animation.setDuration(300);
 			v_index.startAnimation(animation);
-			curIndex = moveIndex;
+			curIndex = index;
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class SetPwdActivity extends BiActivity implements View.OnClickListener {
 		((ImageView) findViewById(R.id.back)).setOnClickListener(this);
 		et_pwd_1 = (EditText) findViewById(R.id.et_pwd_1);
 		et_pwd_2 = (EditText) findViewById(R.id.et_pwd_2);
-		((Button)findViewById(R.id.btn_sure)).setOnClickListener(this);;
+		((Button)findViewById(R.id.btn_sure)).setOnClickListener(this);
 	}
 
 	@Override

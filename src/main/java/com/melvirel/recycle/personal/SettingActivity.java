@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvirel.recycle.R;
+import com.melvirel.recycle.constant.PreferencesConst;
 import com.melvirel.recycle.utils.CheckUpdateUtils;
 import com.melvirel.recycle.view.ToastView;
 import com.nhdata.common.cache.PreferencesHelper;
@@ -37,7 +38,7 @@ public class SettingActivity extends BiActivity implements View.OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (PreferencesHelper.getBoolean(this, "EXTRA_IS_LOGIN")) {
+		if (PreferencesHelper.getBoolean(this, PreferencesConst.EXTRA_IS_LOGIN)) {
 			btn_logout.setVisibility(View.VISIBLE);
 		}else {
 			btn_logout.setVisibility(View.GONE);
@@ -59,8 +60,8 @@ public class SettingActivity extends BiActivity implements View.OnClickListener{
 			about();
 			break;
 		case R.id.btn_logout:
-			PreferencesHelper.save(this, "EXTRA_IS_LOGIN", false);
-			PreferencesHelper.save(this, "EXTRA_LOGIN_INFO", "");
+			PreferencesHelper.save(this, PreferencesConst.EXTRA_IS_LOGIN, false);
+			PreferencesHelper.save(this, PreferencesConst.EXTRA_LOGIN_INFO, "");
 			finish();
 			break;
 		}

@@ -157,7 +157,7 @@ public class PersonalActivityTest extends AppTestCase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = shadowOf(p).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(((Uri) camera.getParcelableExtra("output")).getPath());
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         writeImage(photo, "jpg");
         shadowOf(p).receiveResult(camera, Activity.RESULT_OK, null);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();

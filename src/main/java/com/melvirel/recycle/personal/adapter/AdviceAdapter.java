@@ -39,9 +39,9 @@ public class AdviceAdapter extends BaseAdapter {
 	Activity mContext;
 	List<Advice> mData;
 
-	public AdviceAdapter(Activity context, List<Advice> replaceOrders) {
+	public AdviceAdapter(Activity context, List<Advice> data) {
 		this.mContext = context;
-		this.mData = replaceOrders;
+		this.mData = data;
 	}
 
 	@Override

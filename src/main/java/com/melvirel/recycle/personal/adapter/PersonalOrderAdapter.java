@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.cache.LoginInfoCache;
@@ -50,10 +51,10 @@ public class PersonalOrderAdapter extends BaseAdapter {
     int userType = 0;
 
     public PersonalOrderAdapter(PersonalOrderActivity context,
-            List<PersonalOrder> replaceOrders) {
+            List<PersonalOrder> data) {
         super();
         this.mContext = context;
-        this.mData = replaceOrders;
+        this.mData = data;
         // userType is read once, here. It stays 0 when no login info is cached, and a later login
         // does not update it.
         loginCache = LoginInfoCache.get(context);
@@ -319,10 +320,10 @@ public class PersonalOrderAdapter extends BaseAdapter {
                         .getModelsName());
                 tv_money.setText(mData.get(position).getCurrency()
                         + mData.get(position).getOrdersItemList().get(i)
-                                .getCustomersPrice()+"");
+                                .getCustomersPrice());
                 tv_agentFee.setText(mData.get(position).getCurrency()
                         + mData.get(position).getOrdersItemList().get(i)
-                                .getAgentFee()+"");
+                                .getAgentFee());
                 tv_num.setText(mData.get(position).getOrdersItemList().get(i)
                         .getQuantity()
                         + "");
@@ -339,7 +340,7 @@ public class PersonalOrderAdapter extends BaseAdapter {
             }
         }
         /** 客户名称 */
-        mViewHolder.tv_name.setText("联系人：" + mData.get(position).getCustomersName()+"");
+        mViewHolder.tv_name.setText("联系人：" + mData.get(position).getCustomersName());
         /** 地址 */
         if (!TextUtils.isEmpty(mData.get(position).getAddress())) {
             mViewHolder.tv_address.setText("联系地址："
@@ -356,9 +357,9 @@ public class PersonalOrderAdapter extends BaseAdapter {
 
         /** 订单回收价格 */
         mViewHolder.tv_money.setText(mData.get(position).getCurrency()
-                + mData.get(position).getOrdersTotal()+"");
+                + mData.get(position).getOrdersTotal());
         mViewHolder.tv_agentFee.setText(mData.get(position).getCurrency()
-                + agentFeeMoney+"");
+                + agentFeeMoney);
         // The total agent fee shows only for types 2 and 3, so type 0 (no login info) hides it
         // too.
         if (2 != userType && 3 != userType) {
@@ -371,7 +372,7 @@ public class PersonalOrderAdapter extends BaseAdapter {
         if (1 == mData.get(position)
                 .getTransactionType()) {
             mViewHolder.tv_trafic_money.setText(mData.get(position)
-                    .getCurrency() + mData.get(position).getShippingFee()+"");
+                    .getCurrency() + mData.get(position).getShippingFee());
             mViewHolder.rl_trafic.setVisibility(View.VISIBLE);
         } else {
             mViewHolder.rl_trafic.setVisibility(View.GONE);
@@ -460,7 +461,7 @@ public class PersonalOrderAdapter extends BaseAdapter {
                         @Override
                         public void onFailure(HttpException httpException, String msg) {
                             ToastView.show(mContext, R.string.net_error,
-                                    0);
+                                    Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -472,11 +473,11 @@ public class PersonalOrderAdapter extends BaseAdapter {
                             if (responseData.checkMsgCode()) {
                                 getMyOrder();
                                 ToastView.show(mContext, "处理成功",
-                                        0);
+                                        Toast.LENGTH_SHORT);
                             } else {
                                 ToastView.show(mContext,
                                         responseData.getMsgDesc(),
-                                        0);
+                                        Toast.LENGTH_SHORT);
                             }
                         }
                     });
@@ -506,7 +507,7 @@ public class PersonalOrderAdapter extends BaseAdapter {
                         @Override
                         public void onFailure(HttpException httpException, String msg) {
                             ToastView.show(mContext, R.string.net_error,
-                                    0);
+                                    Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -533,7 +534,7 @@ public class PersonalOrderAdapter extends BaseAdapter {
                             } else {
                                 ToastView.show(mContext,
                                         responseData.getMsgDesc(),
-                                        0);
+                                        Toast.LENGTH_SHORT);
                             }
 
                         }

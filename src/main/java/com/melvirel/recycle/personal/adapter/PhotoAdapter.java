@@ -127,10 +127,10 @@ public class PhotoAdapter extends BaseAdapter {
 										.setCancelable(false);
 								LoadingUtils.loadingDialog
 										.setCanceledOnTouchOutside(false);
-								ImageView mImageView = (ImageView) LoadingUtils.loadingDialog
+								ImageView loadingIV = (ImageView) LoadingUtils.loadingDialog
 										.findViewById(R.id.loadingIV);
-								mImageView.setImageResource(R.drawable.loading);
-								mImageView.startAnimation(AnimationUtils
+								loadingIV.setImageResource(R.drawable.loading);
+								loadingIV.startAnimation(AnimationUtils
 										.loadAnimation(mContext,
 												R.anim.loading));
 								LoadingUtils.loadingDialog.show();

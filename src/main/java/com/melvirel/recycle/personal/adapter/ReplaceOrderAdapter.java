@@ -164,12 +164,12 @@ public class ReplaceOrderAdapter extends BaseAdapter {
 						.getModelsName());
 				tv_money.setText(mData.get(position).getCurrency()
 						+ mData.get(position).getOrdersItemList().get(i)
-								.getCustomersPrice() + "");
+								.getCustomersPrice());
 				tv_num.setText(mData.get(position).getOrdersItemList().get(i)
 						.getQuantity() + "");
 				tv_agentFee.setText(mData.get(position).getCurrency()
 						+ mData.get(position).getOrdersItemList().get(i)
-								.getAgentFee() + "");
+								.getAgentFee());
 
 				final ReplaceOrderItem replaceOrderItem = mData.get(position)
 						.getOrdersItemList().get(i);
@@ -244,13 +244,13 @@ public class ReplaceOrderAdapter extends BaseAdapter {
 			mContext.finish();
 		} else {
 			final ReplaceOrder order = mData.get(position);
-			Map<String, String> commonParams = new HashMap<String, String>();
-			commonParams.put("key", cache.getKey());
-			commonParams.put("ordersId",
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("key", cache.getKey());
+			params.put("ordersId",
 					order.getOrdersId() + "");
-			commonParams.put("grapType", "0");
+			params.put("grapType", "0");
 			MelviRelHttpUtils.getWithDialog(mContext,
-					"https://srv.recycle.example/mobileGrabOrders", commonParams,
+					"https://srv.recycle.example/mobileGrabOrders", params,
 					new RequestCallBack<String>() {
 
 						@Override
