@@ -115,13 +115,13 @@ public class CityActivity extends BiActivity implements AbsListView.OnScrollList
 		newCities = sortIndex(XMLParseUtil.cities);
 		Iterator<String> keys = newCities.keySet().iterator();
 
-		boolean selectItems[] = new boolean[indexStr.length];
-		for (int i = 0; i < selectItems.length; i++)
+		boolean hasGroup[] = new boolean[indexStr.length];
+		for (int i = 0; i < hasGroup.length; i++)
 		{
-			selectItems[i] = false;
+			hasGroup[i] = false;
 		}
 		// "★" is always enabled because sortIndex always adds the hot group.
-		selectItems[0] = true;
+		hasGroup[0] = true;
 		while (keys.hasNext())
 		{
 			String key = keys.next();
@@ -132,11 +132,11 @@ public class CityActivity extends BiActivity implements AbsListView.OnScrollList
 				{
 					if (key.equalsIgnoreCase(indexStr[i]))
 					{
-						selectItems[i] = true;
+						hasGroup[i] = true;
 					}
 				}
 		}
-		titleIndexView.setTitles(indexStr, selectItems);
+		titleIndexView.setTitles(indexStr, hasGroup);
 
 		cityListAdapter = new CityListAdapter(this, newCities);
 		cityListAdapter.setOnCityClickListener(this);
@@ -185,7 +185,7 @@ public class CityActivity extends BiActivity implements AbsListView.OnScrollList
 		searchView.setOnClickListener(this);
 	}
 
-	private void setSelectIndex(ExpandableListView countryList, TextView indextTextView, CityListAdapter adapter,
+	private void setSelectIndex(ExpandableListView cityListView, TextView indextTextView, CityListAdapter adapter,
 			String groupName)
 	{
 		indextTextView.setText(groupName);
@@ -203,7 +203,7 @@ public class CityActivity extends BiActivity implements AbsListView.OnScrollList
 		if (headPosition != -1)
 		{
 			indextTextView.setBackgroundResource(R.drawable.indexview_textview_backsel);
-			countryList.setSelection(headPosition);
+			cityListView.setSelection(headPosition);
 			titleIndexView.setSelected(groupName);
 		} else
 		{
@@ -215,13 +215,13 @@ public class CityActivity extends BiActivity implements AbsListView.OnScrollList
 	 * Returns "★" first, then one group per first letter in ename order. E.g. enames "beijing",
 	 * "Baoding", "chengdu" give B: [Baoding, beijing], C: [chengdu].
 	 */
-	public LinkedHashMap<String, List<City>> sortIndex(ArrayList<City> countrys)
+	public LinkedHashMap<String, List<City>> sortIndex(ArrayList<City> allCities)
 	{
-		LinkedHashMap<String, List<City>> datas = new LinkedHashMap<String, List<City>>();
+		LinkedHashMap<String, List<City>> groups = new LinkedHashMap<String, List<City>>();
 
 		// The list is copied before sorting so the shared XMLParseUtil.cities keeps its order.
-		ArrayList<City> newCitys = (ArrayList<City>) countrys.clone();
-		Collections.sort(newCitys, new Comparator<City>()
+		ArrayList<City> sortedCities = (ArrayList<City>) allCities.clone();
+		Collections.sort(sortedCities, new Comparator<City>()
 		{
 			@Override
 			public int compare(City lhs, City rhs)
@@ -232,46 +232,46 @@ public class CityActivity extends BiActivity implements AbsListView.OnScrollList
 			}
 		});
 
-		List<City> cities = new ArrayList<City>();
-		cities.add(new City(XMLParseUtil.findCity("北京"), "★"));
-		cities.add(new City(XMLParseUtil.findCity("上海"), "★"));
-		cities.add(new City(XMLParseUtil.findCity("福州"), "★"));
-		cities.add(new City(XMLParseUtil.findCity("厦门"), "★"));
-		cities.add(new City(XMLParseUtil.findCity("莆田"), "★"));
-		cities.add(new City(XMLParseUtil.findCity("深圳"), "★"));
+		List<City> hotCities = new ArrayList<City>();
+		hotCities.add(new City(XMLParseUtil.findCity("北京"), "★"));
+		hotCities.add(new City(XMLParseUtil.findCity("上海"), "★"));
+		hotCities.add(new City(XMLParseUtil.findCity("福州"), "★"));
+		hotCities.add(new City(XMLParseUtil.findCity("厦门"), "★"));
+		hotCities.add(new City(XMLParseUtil.findCity("莆田"), "★"));
+		hotCities.add(new City(XMLParseUtil.findCity("深圳"), "★"));
 
-		cities.add(new City(XMLParseUtil.findCity("台湾"), "★"));
-		datas.put("★", cities);
+		hotCities.add(new City(XMLParseUtil.findCity("台湾"), "★"));
+		groups.put("★", hotCities);
 
 		// Requires at least one city and a non-empty ename on each, or substring throws.
-		String lastHead = newCitys.get(0).getEname().substring(0, 1).toUpperCase();
+		String lastHead = sortedCities.get(0).getEname().substring(0, 1).toUpperCase();
 
-		List<City> cities1 = new ArrayList<City>();
-		for (int i = 0; i < newCitys.size(); i++)
+		List<City> letterGroup = new ArrayList<City>();
+		for (int i = 0; i < sortedCities.size(); i++)
 		{
-			String cutHead = newCitys.get(i).getEname().substring(0, 1).toUpperCase();
+			String curHead = sortedCities.get(i).getEname().substring(0, 1).toUpperCase();
 			// Sorting ignores case and heads are upper-cased, so all cities with one first letter
 			// are adjacent and each key is put once.
-			if (lastHead.equals(cutHead)) // 比较首字母，字母相同，放在同一List对象中
+			if (lastHead.equals(curHead)) // 比较首字母，字母相同，放在同一List对象中
 			{
-				cities1.add(newCitys.get(i).copy());
+				letterGroup.add(sortedCities.get(i).copy());
 			} else
 			{
 				// A new letter closes the previous group.
-				datas.put(lastHead, cities1);
-				cities1 = new ArrayList<City>();
-				lastHead = cutHead;
-				cities1.add(newCitys.get(i).copy());
+				groups.put(lastHead, letterGroup);
+				letterGroup = new ArrayList<City>();
+				lastHead = curHead;
+				letterGroup.add(sortedCities.get(i).copy());
 			}
 
 			// The last group is never closed by a later letter, so it is stored here.
-			if (i == newCitys.size() - 1) // 末尾字母，数据放入已经字母为key的Map中
+			if (i == sortedCities.size() - 1) // 末尾字母，数据放入已经字母为key的Map中
 			{
-				datas.put(cutHead, cities1);
+				groups.put(curHead, letterGroup);
 			}
 		}
 
-		return datas;
+		return groups;
 
 	}
 

@@ -84,7 +84,7 @@ public class CitySearchActivity extends BiActivity implements AdapterView.OnItem
 		});
 
 		// Searches run over a sorted copy; XMLParseUtil.cities keeps its own order.
-		cities = sortIndex(XMLParseUtil.cities);
+		cities = sortByEname(XMLParseUtil.cities);
 		cityList = (ListView) findViewById(R.id.cityList);
 		mCitySearchAdapter = new CitySearchAdapter(this, cities);
 		cityList.setAdapter(mCitySearchAdapter);
@@ -104,10 +104,10 @@ public class CitySearchActivity extends BiActivity implements AdapterView.OnItem
 		overridePendingTransition(0, 0);
 	}
 	
-	public ArrayList<City> sortIndex(ArrayList<City> countrys)
+	public ArrayList<City> sortByEname(ArrayList<City> allCities)
 	{
-		ArrayList<City> newCitys = (ArrayList<City>) countrys.clone();
-		Collections.sort(newCitys, new Comparator<City>()
+		ArrayList<City> sortedCities = (ArrayList<City>) allCities.clone();
+		Collections.sort(sortedCities, new Comparator<City>()
 		{
 			@Override
 			public int compare(City lhs, City rhs)
@@ -118,7 +118,7 @@ public class CitySearchActivity extends BiActivity implements AdapterView.OnItem
 			}
 		});
 
-		return newCitys;
+		return sortedCities;
 
 	}
 
@@ -127,7 +127,7 @@ public class CitySearchActivity extends BiActivity implements AdapterView.OnItem
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (null != imm)
 		{
-			if (Build.VERSION.SDK_INT < 11)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			{
 				// Below API 11 the keyboard is toggled as a whole instead of aimed at the search
 				// field.
@@ -145,10 +145,9 @@ public class CitySearchActivity extends BiActivity implements AdapterView.OnItem
 		if (getCurrentFocus() != null)
 		{
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			boolean isOpen = imm.isActive();
-			if (isOpen)
+			if (imm.isActive())
 			{
-				if (Build.VERSION.SDK_INT < 11)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				{
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 				} else

@@ -1,6 +1,7 @@
 package com.melvirel.recycle.activity.city.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +114,7 @@ public class CityListAdapter extends BaseExpandableListAdapter {
 		if ( groupPosition == 0 ) {
 			view = mInflater.inflate(R.layout.city_child_item, null);
 			holder.indexTv = (TextView) view.findViewById(R.id.cityName);
-			holder.indexTv.setTextColor(0xFF000000);
+			holder.indexTv.setTextColor(Color.BLACK);
 			holder.indexTv.setText("热门城市");
 		} else {
 			view = mInflater.inflate(R.layout.city_group_item, null);

@@ -69,17 +69,15 @@ public class CitySearchAdapter extends BaseAdapter {
 		// The results are rebuilt, so an old position would point at a different city.
 		mSelectedPos = -1;
 		if ( !TextUtils.isEmpty(input) ) {
-			List<City> tempCitys = (ArrayList<City>) mCities.clone();
+			List<City> allCities = (ArrayList<City>) mCities.clone();
 			mResultCities.clear();
-			for (City item : tempCitys) {
+			for (City item : allCities) {
 				// Case-insensitive prefix match, on ename first and then on name. A city is added
 				// at most once, as a copy. The length checks keep substring in range.
 				if ( input.length() <= item.getEname().length() && item.getEname().substring(0, input.length()).toLowerCase().equalsIgnoreCase(input.toLowerCase()) ) {
-					City result = item.copy();
-					mResultCities.add(result);
+					mResultCities.add(item.copy());
 				} else if ( input.length() <= item.getName().length() && item.getName().substring(0, input.length()).toLowerCase().equalsIgnoreCase(input.toLowerCase()) ) {
-					City result = item.copy();
-					mResultCities.add(result);
+					mResultCities.add(item.copy());
 				}
 			}
 			notifyDataSetChanged();

@@ -86,7 +86,6 @@ public class City implements Serializable {
     }
 
     public City copy() {
-        City city = new City(this, letter);
-        return city;
+        return new City(this, letter);
     }
 }

@@ -2,6 +2,7 @@ package com.melvirel.recycle.activity.city.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -23,11 +24,11 @@ public class TitleIndexView extends View {
 	private int selectIndex = -1;
 	private int curIndex = -1;
 	private int norTextCol = 0xFF333333;
-	private int focTextCol = 0xFFFFFFFF;
-	private int curTextCol = 0xFFFFFFFF;
+	private int focTextCol = Color.WHITE;
+	private int curTextCol = Color.WHITE;
 	private int textSize = 0;
 	private OnIndexChange onIndexChange;
-	private String lastFouceStr;
+	private String lastFocusTitle;
 	private boolean[] valid;
 
 	public TitleIndexView(Context context) {
@@ -94,9 +95,9 @@ public class TitleIndexView extends View {
 				float y = offY + (singleH * i);
 				if ((curIndex != -1) && (curIndex == i)) {
 					// square background behind the current char
-					float magicY = singleH;
-					float rectLeft = (width - magicY) / 2f;
-					float rectRight= width - (width - magicY) / 2f;
+					float squareSide = singleH;
+					float rectLeft = (width - squareSide) / 2f;
+					float rectRight= width - (width - squareSide) / 2f;
 					float rectTop = singleH * i;
 					float rectBottom = singleH * (i + 1);
 					Paint p = new Paint();  
@@ -125,26 +126,26 @@ public class TitleIndexView extends View {
 		float y = event.getY();
 		int index = (int) (y / singleH);
 
-		String fouceText = null;
+		String focusTitle = null;
 		if ((index > -1) && (index < titles.length)) {
-			fouceText = titles[index];
+			focusTitle = titles[index];
 		}
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			if (null != fouceText) {
-				lastFouceStr = fouceText;
+			if (null != focusTitle) {
+				lastFocusTitle = focusTitle;
 				selectIndex = index;
 				this.setPressed(true);
 				invalidate();
 				if (null != onIndexChange) {
-					onIndexChange.OnIndexViewDown(lastFouceStr);
+					onIndexChange.OnIndexViewDown(lastFocusTitle);
 				}
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			lastFouceStr = null;
+			lastFocusTitle = null;
 
 			selectIndex = -1;
 
@@ -155,13 +156,13 @@ public class TitleIndexView extends View {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (null != fouceText) {
-				if ((null == lastFouceStr) || !lastFouceStr.equals(fouceText)) {
-					lastFouceStr = fouceText;
+			if (null != focusTitle) {
+				if ((null == lastFocusTitle) || !lastFocusTitle.equals(focusTitle)) {
+					lastFocusTitle = focusTitle;
 					selectIndex = index;
 					invalidate();
 					if (null != onIndexChange) {
-						onIndexChange.IndexChange(lastFouceStr);
+						onIndexChange.IndexChange(lastFocusTitle);
 					}
 				}
 			}
@@ -179,8 +180,8 @@ public class TitleIndexView extends View {
 		invalidate();
 	}
 	
-	public void resertShow() {
-		lastFouceStr = null;
+	public void resetShow() {
+		lastFocusTitle = null;
 		selectIndex = -1;
 		this.setPressed(false);
 	}
