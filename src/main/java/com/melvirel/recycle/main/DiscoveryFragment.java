@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.cache.LoginInfoCache;
+import com.melvirel.recycle.constant.PreferencesConst;
 import com.melvirel.recycle.discovery.AroundEngineerActivity;
 import com.melvirel.recycle.discovery.AroundOrderActivity;
 import com.melvirel.recycle.discovery.AroundStoreActivity;
@@ -36,7 +37,7 @@ public class DiscoveryFragment extends BiFragment implements View.OnClickListene
 		// This runs on every resume, so a login or logout made on another screen shows up when the
 		// tab returns.
 		if (PreferencesHelper.getBoolean(getActivity(),
-				"EXTRA_IS_LOGIN")) {
+				PreferencesConst.EXTRA_IS_LOGIN)) {
 
 			LoginInfoContent loginInfo = LoginInfoCache.get(getActivity());
 			// The cached info may be missing, or the type may be outside 1–3. In either case the

@@ -70,8 +70,8 @@ public class MainActivity extends BiFragmentActivity implements
 
 		// An image cache directory is removed at every start if it exists. The result is only
 		// logged.
-		File chache = new File("/sdcard/UniversalImageLoader");
-		if (chache.exists()) {
+		File cacheDir = new File("/sdcard/UniversalImageLoader");
+		if (cacheDir.exists()) {
 			boolean clear = deleteDirectory("/sdcard/UniversalImageLoader");
 			Log.i("---", "" + clear);
 		}
@@ -209,11 +209,11 @@ public class MainActivity extends BiFragmentActivity implements
 	 * 设置当前RadioButton的文字颜色
 	 */
 	private void checkText(int checkId) {
-		int[] temp = TabHostConstants.TAB_RADIOID_ARRAY;
-		for (int i = 0; i < temp.length; i++) {
+		int[] radioIds = TabHostConstants.TAB_RADIOID_ARRAY;
+		for (int i = 0; i < radioIds.length; i++) {
 			// Every id in TAB_RADIOID_ARRAY must be a RadioButton in tabs_main.
-			RadioButton rb = (RadioButton) findViewById(temp[i]);
-			if (checkId == temp[i]) {
+			RadioButton rb = (RadioButton) findViewById(radioIds[i]);
+			if (checkId == radioIds[i]) {
 				rb.setTextColor(this.getResources()
 						.getColor(R.color.menu_text_sel));
 			} else {
@@ -225,9 +225,9 @@ public class MainActivity extends BiFragmentActivity implements
 	}
 
 	private int findIndex(int checkId) {
-		int[] temp = TabHostConstants.TAB_RADIOID_ARRAY;
-		for (int i = 0; i < temp.length; i++) {
-			if (checkId == temp[i]) {
+		int[] radioIds = TabHostConstants.TAB_RADIOID_ARRAY;
+		for (int i = 0; i < radioIds.length; i++) {
+			if (checkId == radioIds[i]) {
 				return i;
 			}
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.cache.LoginInfoCache;
+import com.melvirel.recycle.constant.PreferencesConst;
 import com.melvirel.recycle.net.bean.LoginInfoContent;
 import com.melvirel.recycle.personal.LoginActivity;
 import com.melvirel.recycle.personal.OffLineEngineerActivity;
@@ -50,7 +51,7 @@ public class PersonalFragment extends BiFragment implements View.OnClickListener
 		status = (TextView) view.findViewById(R.id.tv_status);
 		img_icon_user = (ImageView) view.findViewById(R.id.img_icon_user);
 		username = (TextView) view.findViewById(R.id.tv_user_name);
-		userponit = (TextView) view.findViewById(R.id.tv_user_point);
+		userPoint = (TextView) view.findViewById(R.id.tv_user_point);
 		img_user_start_level = (ImageView) view
 				.findViewById(R.id.img_user_start_level);
 		ll_userinfo = (RelativeLayout) view.findViewById(R.id.ll_userinfo);
@@ -93,7 +94,7 @@ public class PersonalFragment extends BiFragment implements View.OnClickListener
 	 */
 	private void getLoginInfo() {
 		if (PreferencesHelper.getBoolean(getActivity(),
-				"EXTRA_IS_LOGIN")) {
+				PreferencesConst.EXTRA_IS_LOGIN)) {
 
 			LoginInfoContent loginInfo = LoginInfoCache.get(getActivity());
 			if (loginInfo != null) {
@@ -113,7 +114,7 @@ public class PersonalFragment extends BiFragment implements View.OnClickListener
 				}
 				username.setText(loginInfo.getName());
 				// With an integral of 120 the text reads "积分: 120分".
-				userponit.setText("积分: " + loginInfo.getCustomerIntegral() + "分");
+				userPoint.setText("积分: " + loginInfo.getCustomerIntegral() + "分");
 				// Star levels "1" to "5" pick the matching badge, and any other value hides it.
 				// The level must be non-null here, because equals is called on it.
 				if (loginInfo.getStarLevel().equals("1")) {
@@ -152,7 +153,7 @@ public class PersonalFragment extends BiFragment implements View.OnClickListener
 				status.setVisibility(View.GONE);
 				username.setText("请登录");
 				img_user_start_level.setVisibility(View.GONE);
-				userponit.setText("积分: " + 0 + "分");
+				userPoint.setText("积分: " + 0 + "分");
 			}
 		} else {
 
@@ -165,14 +166,14 @@ public class PersonalFragment extends BiFragment implements View.OnClickListener
 			ll_generation_process_order.setVisibility(View.GONE);
 			ll_my_wallet.setVisibility(View.GONE);
 			ll_next_agents.setVisibility(View.GONE);
-			userponit.setText("积分: " + 0 + "分");
+			userPoint.setText("积分: " + 0 + "分");
 		}
 	}
 
 	TextView status;
 	ImageView img_icon_user;
 	TextView username;
-	TextView userponit;
+	TextView userPoint;
 	ImageView img_user_start_level;
 	RelativeLayout ll_my_orders;
 	RelativeLayout ll_generation_process_order;
@@ -204,7 +205,7 @@ public class PersonalFragment extends BiFragment implements View.OnClickListener
 			// Tapping the profile row opens the profile when logged in and the login screen
 			// otherwise.
 			if (PreferencesHelper.getBoolean(getActivity(),
-					"EXTRA_IS_LOGIN")) {
+					PreferencesConst.EXTRA_IS_LOGIN)) {
 				seeMyInfo();
 			} else {
 				login();

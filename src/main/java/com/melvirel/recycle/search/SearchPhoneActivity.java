@@ -63,7 +63,7 @@ public class SearchPhoneActivity extends BiActivity implements View.OnClickListe
 					
 					// The keyword is saved to history before the result screen opens, and a
 					// repeated keyword is saved again as a new row.
-					SearchHistoryProvider.inseartHistory(bean);
+					SearchHistoryProvider.insertHistory(bean);
 					mSearchHistoryAdapter.notifyDataSetChanged();
 					
 					Intent intent = new Intent(SearchPhoneActivity.this, SearchResultActivity.class);
@@ -137,7 +137,7 @@ public class SearchPhoneActivity extends BiActivity implements View.OnClickListe
 				bean.time = System.currentTimeMillis();
 				bean.value = mHotSearchAdapter.getItem(position).getKeywords();
 				
-				SearchHistoryProvider.inseartHistory(bean);
+				SearchHistoryProvider.insertHistory(bean);
 				mSearchHistoryAdapter.notifyDataSetChanged();
 				
 				Intent intent = new Intent(SearchPhoneActivity.this, SearchResultActivity.class);

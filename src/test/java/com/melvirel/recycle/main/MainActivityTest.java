@@ -42,7 +42,7 @@ public class MainActivityTest extends AppTestCase {
         FragmentTabHost host = main.findViewById(android.R.id.tabhost);
         assertEquals(0, host.getCurrentTab());
         String[] tabs = main.getResources().getStringArray(R.array.tabs_str_array);
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < TabHostConstants.TAB_RADIOID_ARRAY.length; i++) {
             assertEquals(tabs[i], ((RadioButton) main.findViewById(TabHostConstants.TAB_RADIOID_ARRAY[i])).getText());
         }
         List<String> shown = texts(main.findViewById(R.id.phoneGridView));

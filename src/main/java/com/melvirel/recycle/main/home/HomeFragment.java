@@ -343,14 +343,14 @@ public class HomeFragment extends BiFragment implements OnClickListener, OnTouch
             }
                 break;
             case R.id.announceTextView: {
-                Intent serviceIntent = new Intent(getActivity(), WebViewActivity.class);
-                serviceIntent.putExtra("URL", "http://m.appserver.example/announce.html?from=103");
-                serviceIntent.putExtra("TITLE", "公告");
-                serviceIntent.putExtra("TOP_BAR_ID", R.layout.commond_head);
-                serviceIntent.putExtra("BACK_VIEW_ID", R.id.back);
-                serviceIntent.putExtra("BACK_VIEW_BG_ID", R.drawable.icon_come_back_bg);
-                serviceIntent.putExtra("TITLE_TEXTVIEW_ID", R.id.title);
-                getActivity().startActivity(serviceIntent);
+                Intent webIntent = new Intent(getActivity(), WebViewActivity.class);
+                webIntent.putExtra("URL", "http://m.appserver.example/announce.html?from=103");
+                webIntent.putExtra("TITLE", "公告");
+                webIntent.putExtra("TOP_BAR_ID", R.layout.commond_head);
+                webIntent.putExtra("BACK_VIEW_ID", R.id.back);
+                webIntent.putExtra("BACK_VIEW_BG_ID", R.drawable.icon_come_back_bg);
+                webIntent.putExtra("TITLE_TEXTVIEW_ID", R.id.title);
+                getActivity().startActivity(webIntent);
                 break;
             }
         }

@@ -127,10 +127,10 @@ public class ShoppingCartFragment extends BiFragment implements View.OnClickList
 				if (list == null || list.size() == 0) {
 					Toast.makeText(getActivity(), "请选择", Toast.LENGTH_SHORT).show();
 				}else {
-					Intent intent1 = new Intent(getActivity(),CheckOutActivity.class);
-					intent1.putExtra("FROM", ActivityUtils.FROM_CART);
-					intent1.putExtra("ShoppingCartBeanList", list);
-					getActivity().startActivity(intent1);
+					Intent checkOutIntent = new Intent(getActivity(),CheckOutActivity.class);
+					checkOutIntent.putExtra("FROM", ActivityUtils.FROM_CART);
+					checkOutIntent.putExtra("ShoppingCartBeanList", list);
+					getActivity().startActivity(checkOutIntent);
 				}
 			}
 			break;

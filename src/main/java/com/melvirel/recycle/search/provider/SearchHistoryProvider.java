@@ -19,7 +19,7 @@ public class SearchHistoryProvider {
 
 	public static final String TABLE_NAME = "search_history";
 	
-	public static void inseartHistory(SearchHistoryBean bean){
+	public static void insertHistory(SearchHistoryBean bean){
 		SQLiteDatabase db = RecycleDBHelper.getInstance(RecycleApp.mInstance).getWritableDatabase();
 		
 		ContentValues values = new ContentValues();

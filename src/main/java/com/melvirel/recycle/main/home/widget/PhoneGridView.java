@@ -38,21 +38,21 @@ public class PhoneGridView extends LinearLayout {
 		if(size%COLUMNS != 0) {
 			size = (size/COLUMNS + 1) * COLUMNS;
 		}
-		LinearLayout itemLayou = null;
+		LinearLayout rowLayout = null;
 		for(int i=0; i<size; i++) {
 			if(i%COLUMNS == 0) {
-				itemLayou = new LinearLayout(getContext());
-				itemLayou.setOrientation(LinearLayout.HORIZONTAL);
-				itemLayou.setPadding(ConvertUtils.dp2px(getContext(), 8), ConvertUtils.dp2px(getContext(), 8) , ConvertUtils.dp2px(getContext(),8), 0);
+				rowLayout = new LinearLayout(getContext());
+				rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+				rowLayout.setPadding(ConvertUtils.dp2px(getContext(), 8), ConvertUtils.dp2px(getContext(), 8) , ConvertUtils.dp2px(getContext(),8), 0);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-				addView(itemLayou, params);
+				addView(rowLayout, params);
 			}
 			if(i > phones.size() - 1) {
 				View view = new View(getContext());
 				view.setBackgroundColor(Color.WHITE);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.weight = 1;
-				itemLayou.addView(view,params);
+				rowLayout.addView(view,params);
 			}else {
 				ViewHolder viewHolder = new ViewHolder();
 				View phoneView = View.inflate(getContext(),R.layout.phone_item, null);
@@ -63,7 +63,7 @@ public class PhoneGridView extends LinearLayout {
 				viewHolder.value.setText(getContext().getString(R.string.recovery_price,phones.get(i).getRecyclePrice()));
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.weight = 1;
-				itemLayou.addView(phoneView, params);
+				rowLayout.addView(phoneView, params);
 				phoneView.setOnClickListener(new PhoneClickListener(phones.get(i)));
 			}
 		}
