@@ -71,10 +71,10 @@ public class PhoneActivity extends BiActivity implements OnTagClickListener,
 
 		// This tag request and the unfiltered model request below run independently and may finish
 		// in either order. Each one touches only its own view.
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("brandsId", mBrandID + "");
+		Map<String, String> tagParams = new HashMap<String, String>();
+		tagParams.put("brandsId", mBrandID + "");
 		MelviRelHttpUtils.getWithDialog(this,
-				"https://srv.appservice.example/mobileListOneBrandsAllTags", params,
+				"https://srv.appservice.example/mobileListOneBrandsAllTags", tagParams,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -98,10 +98,10 @@ public class PhoneActivity extends BiActivity implements OnTagClickListener,
 		// above.
 		topBar.setOnTagClickListener(this);
 
-		Map<String, String> params1 = new HashMap<String, String>();
-		params1.put("brandsId", mBrandID + "");
+		Map<String, String> modelParams = new HashMap<String, String>();
+		modelParams.put("brandsId", mBrandID + "");
 		MelviRelHttpUtils.getWithDialog(this,
-				"https://srv.appservice.example/mobileListModelsByTag", params1,
+				"https://srv.appservice.example/mobileListModelsByTag", modelParams,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -112,12 +112,12 @@ public class PhoneActivity extends BiActivity implements OnTagClickListener,
 
 					@Override
 					public void onSuccess(ResponseInfo<String> mResponseInfo) {
-						MobileListModelsByTagData mTagData = GsonUtils
+						MobileListModelsByTagData modelsData = GsonUtils
 								.toObject(mResponseInfo.result,
 										MobileListModelsByTagData.class);
 						// Every response builds a fresh adapter, replacing the previous list
 						// rather than appending to it.
-						Phone[] list = mTagData.getContent().getList();
+						Phone[] list = modelsData.getContent().getList();
 						mPhoneAdapter = new PhoneAdapter(PhoneActivity.this,
 								list);
 						phoneGV.setAdapter(mPhoneAdapter);
@@ -135,14 +135,14 @@ public class PhoneActivity extends BiActivity implements OnTagClickListener,
 	@Override
 	public void onClick(View v, long id) {
 
-		Map<String, String> params1 = new HashMap<String, String>();
-		params1.put("brandsId", mBrandID + "");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("brandsId", mBrandID + "");
 		// With -99 no tagIds is sent, giving the same unfiltered query as onCreate. Any other id
 		// filters by that tag.
 		if (id != -99)
-			params1.put("tagIds", id + "");
+			params.put("tagIds", id + "");
 		MelviRelHttpUtils.getWithDialog(this,
-				"https://srv.appservice.example/mobileListModelsByTag", params1,
+				"https://srv.appservice.example/mobileListModelsByTag", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -153,10 +153,10 @@ public class PhoneActivity extends BiActivity implements OnTagClickListener,
 
 					@Override
 					public void onSuccess(ResponseInfo<String> mResponseInfo) {
-						MobileListModelsByTagData mTagData = GsonUtils
+						MobileListModelsByTagData modelsData = GsonUtils
 								.toObject(mResponseInfo.result,
 										MobileListModelsByTagData.class);
-						Phone[] list = mTagData.getContent().getList();
+						Phone[] list = modelsData.getContent().getList();
 						// Whichever response arrives last sets the grid, which is not necessarily
 						// the response to the last tap.
 						mPhoneAdapter = new PhoneAdapter(PhoneActivity.this,

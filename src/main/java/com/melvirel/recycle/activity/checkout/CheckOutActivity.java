@@ -61,7 +61,7 @@ import java.util.Map;
 public class CheckOutActivity extends BiActivity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
 	
 	RadioGroup payTypeRG;
-	View CollectionModeLayout;
+	View collectionModeLayout;
 	RadioButton bankRB;
 	RadioButton cashRB;
 	View bankLayout;
@@ -134,7 +134,7 @@ public class CheckOutActivity extends BiActivity implements RadioGroup.OnChecked
 	/**
 	 * 是否显示快递选项
 	 */
-	boolean showEx = false;
+	boolean showExpress = false;
 	
 	ListView detailLV;
 	
@@ -188,7 +188,7 @@ public class CheckOutActivity extends BiActivity implements RadioGroup.OnChecked
 		surroundContentLayout = findViewById(R.id.surroundContentLayout);
 		expressContentLayout = findViewById(R.id.expressContentLayout);
 		
-		CollectionModeLayout = findViewById(R.id.CollectionModeLayout);
+		collectionModeLayout = findViewById(R.id.CollectionModeLayout);
 		tradingModeLayout = findViewById(R.id.tradingModeLayout);
 		
 		cityTV = (TextView) findViewById(R.id.cityTV);
@@ -314,7 +314,7 @@ public class CheckOutActivity extends BiActivity implements RadioGroup.OnChecked
 											surroundLayout.setVisibility(View.VISIBLE);
 										} else if (recycleMethod.getRecycleMethodId() == 3) {
 											expressLayout.setVisibility(View.VISIBLE);
-											showEx = true;
+											showExpress = true;
 										}
 									}
 								}
@@ -331,7 +331,7 @@ public class CheckOutActivity extends BiActivity implements RadioGroup.OnChecked
 									nameTV.setText("姓        名: " + mPreLoadContent.getName());
 									phoneTV.setText("手机号码: " + mPreLoadContent.getTelephone());
 									
-									CollectionModeLayout.setVisibility(View.VISIBLE);
+									collectionModeLayout.setVisibility(View.VISIBLE);
 									tradingModeLayout.setVisibility(View.VISIBLE);
 									
 									shipFeeTV.setText(mPreLoadContent.getCurrency()+new BigDecimal(mPreLoadContent.getShippingFee()).setScale(2, BigDecimal.ROUND_HALF_UP));
@@ -378,7 +378,7 @@ public class CheckOutActivity extends BiActivity implements RadioGroup.OnChecked
 		case R.id.bankRB:
 			bankLayout.setVisibility(View.VISIBLE);
 			paymentType = 1;
-			if (showEx) {
+			if (showExpress) {
 				expressLayout.setVisibility(View.VISIBLE);
 			}
 			break;

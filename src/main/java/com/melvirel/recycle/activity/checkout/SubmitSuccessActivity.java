@@ -187,19 +187,19 @@ public class SubmitSuccessActivity extends BiActivity implements View.OnClickLis
                 startActivity(surroundIntent);
                 break;
             case R.id.bottomLeftBtn:// 注意事项
-                Intent serviceIntent = new Intent(this, WebViewActivity.class);
+                Intent webIntent = new Intent(this, WebViewActivity.class);
                 // The page is keyed by the order number, while the detail screen below gets the
                 // numeric order id.
-                serviceIntent.putExtra("URL", "http://m.recycle-app.example/attention.html?from=103&ordersId="
+                webIntent.putExtra("URL", "http://m.recycle-app.example/attention.html?from=103&ordersId="
                         + mResultBean.getOrdersNo());
-                serviceIntent.putExtra("TITLE", "注意事项");
+                webIntent.putExtra("TITLE", "注意事项");
                 // These extras give the web screen the header layout plus the back-button and
                 // title ids inside it.
-                serviceIntent.putExtra("TOP_BAR_ID", R.layout.commond_head);
-                serviceIntent.putExtra("BACK_VIEW_ID", R.id.back);
-                serviceIntent.putExtra("BACK_VIEW_BG_ID", R.drawable.icon_come_back_bg);
-                serviceIntent.putExtra("TITLE_TEXTVIEW_ID", R.id.title);
-                startActivity(serviceIntent);
+                webIntent.putExtra("TOP_BAR_ID", R.layout.commond_head);
+                webIntent.putExtra("BACK_VIEW_ID", R.id.back);
+                webIntent.putExtra("BACK_VIEW_BG_ID", R.drawable.icon_come_back_bg);
+                webIntent.putExtra("TITLE_TEXTVIEW_ID", R.id.title);
+                startActivity(webIntent);
                 break;
             case R.id.bottomRightBtn:// 返回
                 finish();

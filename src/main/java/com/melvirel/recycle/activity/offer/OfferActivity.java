@@ -114,10 +114,9 @@ public class OfferActivity extends BiActivity implements View.OnClickListener{
 							priceTV.setText(mOfferContent.getCurrency()+new BigDecimal(mOfferContent.getLastEvaluationPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
 							
 							detailTV.setText(mOfferContent.getEvaluationsDesc());
-							String temp = mOfferContent.getCurrency() + new BigDecimal(mOfferContent.getAgentCommission()).setScale(2, BigDecimal.ROUND_HALF_UP) ;
-							cutTV.setText(getString(R.string.recovery_cut, temp));
-							PriceMonth[] modelsMonthPricesList = mOfferContent.getModelsMonthPricesList();
-							setChartsData(lineView,modelsMonthPricesList);
+							String commission = mOfferContent.getCurrency() + new BigDecimal(mOfferContent.getAgentCommission()).setScale(2, BigDecimal.ROUND_HALF_UP) ;
+							cutTV.setText(getString(R.string.recovery_cut, commission));
+							setChartsData(lineView, mOfferContent.getModelsMonthPricesList());
 						}
 					} else {
 						ToastView.show(OfferActivity.this, mOfferData.getMsgDesc(),
@@ -128,11 +127,11 @@ public class OfferActivity extends BiActivity implements View.OnClickListener{
 	}
 	
 	private void setChartsData(LineView lineView,PriceMonth[] modelsMonthPricesList) {
-		ArrayList<String> list_ = new ArrayList<String>();
+		ArrayList<String> months = new ArrayList<String>();
 		for(int i = 0;i<modelsMonthPricesList.length;i++){
-			list_.add(modelsMonthPricesList[i].getPriceMonth());
+			months.add(modelsMonthPricesList[i].getPriceMonth());
 		}
-		lineView.setBottomTextList(list_);
+		lineView.setBottomTextList(months);
 
 		ArrayList<Integer> data = new ArrayList<Integer>();
 		for(int i = 0;i<modelsMonthPricesList.length;i++){

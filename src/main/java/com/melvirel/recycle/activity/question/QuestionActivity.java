@@ -78,7 +78,7 @@ public class QuestionActivity extends BiActivity implements ExpandableListView.O
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                Toast.makeText(QuestionActivity.this, com.melvirel.recycle.R.string.net_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(QuestionActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -118,10 +118,10 @@ public class QuestionActivity extends BiActivity implements ExpandableListView.O
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // The progress bar is recomputed after every answer change.
         mQuestionAdapter.setCheck(groupPosition, childPosition);
-        mProgressBar.setProgress(mQuestionAdapter.hasAskPercent());
+        mProgressBar.setProgress(mQuestionAdapter.getAnsweredPercent());
         // The finish button appears only once every single-choice question has an answer;
         // multi-choice questions may be left empty.
-        if (mQuestionAdapter.hasAskPercent() == 100) {
+        if (mQuestionAdapter.getAnsweredPercent() == 100) {
             rightBtn.setVisibility(View.VISIBLE);
         }
         return false;

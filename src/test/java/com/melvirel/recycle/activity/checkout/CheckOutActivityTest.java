@@ -71,8 +71,7 @@ public class CheckOutActivityTest extends AppTestCase {
     static Intent submit(CheckOutActivity c) {
         c.findViewById(R.id.submitBtn).performClick();
         waitFor("the order", () -> shadowOf(c).peekNextStartedActivity() != null);
-        Intent done = next(c, SubmitSuccessActivity.class);
-        return done;
+        return next(c, SubmitSuccessActivity.class);
     }
 
     @Test

@@ -46,8 +46,7 @@ public class QuestionActivityTest extends AppTestCase {
 
     static Intent finish(QuestionActivity q) {
         q.findViewById(R.id.rightBtn).performClick();
-        Intent offer = next(q, OfferActivity.class);
-        return offer;
+        return next(q, OfferActivity.class);
     }
 
     /** Answers 国行, 轻微划痕, 完好, 摄像头故障, 一个月以上 and taps 完成. */

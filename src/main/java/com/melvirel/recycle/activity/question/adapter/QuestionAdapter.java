@@ -20,33 +20,33 @@ import org.json.JSONObject;
  */
 public class QuestionAdapter extends BaseExpandableListAdapter {
     Context mCtx;
-    Question[] mQ;
+    Question[] mQuestions;
 
     public QuestionAdapter(Context ctx, Question[] q) {
         mCtx = ctx;
-        mQ = q;
+        mQuestions = q;
     }
 
     @Override
     public int getGroupCount() {
         // A null question array shows an empty list, but the other methods index the array
         // directly.
-        return mQ == null ? 0 : mQ.length;
+        return mQuestions == null ? 0 : mQuestions.length;
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return mQ[groupPosition].getEvaluationItemList().length;
+        return mQuestions[groupPosition].getEvaluationItemList().length;
     }
 
     @Override
     public Question getGroup(int groupPosition) {
-        return mQ[groupPosition];
+        return mQuestions[groupPosition];
     }
 
     @Override
     public Option getChild(int groupPosition, int childPosition) {
-        return mQ[groupPosition].getEvaluationItemList()[childPosition];
+        return mQuestions[groupPosition].getEvaluationItemList()[childPosition];
     }
 
     @Override
@@ -104,7 +104,7 @@ public class QuestionAdapter extends BaseExpandableListAdapter {
      * @return
      */
     public int getQuestionType(int groupPosition) {
-        return mQ[groupPosition].getType();
+        return mQuestions[groupPosition].getType();
     }
 
     /**
@@ -137,8 +137,8 @@ public class QuestionAdapter extends BaseExpandableListAdapter {
      * 清空所有问题状态
      */
     public void clearState() {
-        for (int i = 0; i < mQ.length; i++) {
-            Question q = mQ[i];
+        for (int i = 0; i < mQuestions.length; i++) {
+            Question q = mQuestions[i];
             for (int j = 0; j < q.getEvaluationItemList().length; j++) {
                 q.getEvaluationItemList()[j].setChecked(false);
             }
@@ -152,27 +152,27 @@ public class QuestionAdapter extends BaseExpandableListAdapter {
      * 
      * @return
      */
-    public int hasAskPercent() {
-        int hasAskNum = 0;
-        int mulAsk = 0;
+    public int getAnsweredPercent() {
+        int answeredCount = 0;
+        int multiChoiceCount = 0;
         // Each question is classified from its first option, so a question with no options counts
         // toward neither total.
-        for (Question q : mQ) {
+        for (Question q : mQuestions) {
             for (Option option : q.getEvaluationItemList()) {
                 if (q.getType() != 1) {
                     // 多选类题目不纳入计算
-                    mulAsk++;
+                    multiChoiceCount++;
                     break;
                 }
                 if (option.isChecked()) {
-                    hasAskNum++;
+                    answeredCount++;
                     break;
                 }
             }
         }
         // 把不纳入百分比计算的题目去除
         // With no single-choice question, nothing is left to answer.
-        return mQ.length == mulAsk ? 100 : (hasAskNum * 100) / (mQ.length - mulAsk);
+        return mQuestions.length == multiChoiceCount ? 100 : (answeredCount * 100) / (mQuestions.length - multiChoiceCount);
     }
 
     @Override
@@ -188,26 +188,26 @@ public class QuestionAdapter extends BaseExpandableListAdapter {
     public String getEvaluation() {
         JSONObject object = new JSONObject();
         try {
-            for (int i = 0; i < mQ.length; i++) {
-                Question q = mQ[i];
+            for (int i = 0; i < mQuestions.length; i++) {
+                Question q = mQuestions[i];
                 if (q.getType() != 1) { // 多选
                     // Checked option ids are joined with commas, for example "3,7"; a question
                     // with nothing checked is left out of the result.
-                    String mulOpStr = "";
+                    String checkedIds = "";
                     for (int j = 0; j < q.getEvaluationItemList().length; j++) {
                         Option op = q.getEvaluationItemList()[j];
                         if (op.isChecked()) {
-                            if (mulOpStr.equals("")) {
-                                mulOpStr += op.getItemId();
+                            if (checkedIds.equals("")) {
+                                checkedIds += op.getItemId();
                             }
                             else {
-                                mulOpStr += ",";
-                                mulOpStr += op.getItemId();
+                                checkedIds += ",";
+                                checkedIds += op.getItemId();
                             }
                         }
                     }
-                    if (!TextUtils.isEmpty(mulOpStr)) {
-                        object.put(q.getEvaluationId() + "", mulOpStr);
+                    if (!TextUtils.isEmpty(checkedIds)) {
+                        object.put(q.getEvaluationId() + "", checkedIds);
                     }
                     continue;
                 }
