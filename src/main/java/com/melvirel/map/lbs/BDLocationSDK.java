@@ -21,24 +21,23 @@ public class BDLocationSDK {
 
 	private MyLocationListener mMyLocationListener;
 
-	public BDLocationSDK(Context mContext) {
-		init(mContext);
+	public BDLocationSDK(Context context) {
+		init(context);
 	}
 
 	/**
 	 * Requests repeat every 1500 ms in high-accuracy mode with addresses, until a location type in
 	 * the accepted set or stop() stops the client.
 	 */
-	private void init(Context mContext) {
-		mLocationClient = new LocationClient(mContext);
+	private void init(Context context) {
+		mLocationClient = new LocationClient(context);
 
 		mMyLocationListener = new MyLocationListener();
 		mLocationClient.registerLocationListener(mMyLocationListener);
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
 		option.setCoorType("bd09ll");// 返回的定位结果是百度经纬度
-		int span = 1500;
-		option.setScanSpan(span);// 设置发起定位请求的间隔时间为1500ms
+		option.setScanSpan(1500);// 设置发起定位请求的间隔时间为1500ms
 		option.setOpenGps(true);
 		option.setIsNeedAddress(true);
 		mLocationClient.setLocOption(option);
@@ -50,45 +49,45 @@ public class BDLocationSDK {
 		mLocationClient.stop();
 	}
 
-	public void setOnGetLoncationListener(
-			OnGetLoncationListener mOnGetLoncationListener) {
-		this.mOnGetLoncationListener = mOnGetLoncationListener;
+	public void setOnGetLocationListener(
+			OnGetLocationListener mOnGetLocationListener) {
+		this.mOnGetLocationListener = mOnGetLocationListener;
 	}
 
 	/**
 	 * May be set after construction. An accepted result that arrives while this is null still
 	 * stops the client and is then dropped.
 	 */
-	private OnGetLoncationListener mOnGetLoncationListener;
+	private OnGetLocationListener mOnGetLocationListener;
 
-	public interface OnGetLoncationListener {
-		public void onGetLoncation(LocationInfo mLocationInfo);
+	public interface OnGetLocationListener {
+		public void onGetLocation(LocationInfo locationInfo);
 	}
 
 	private class MyLocationListener implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null) {
-				LocationInfo mLocationInfo = new LocationInfo();
-				mLocationInfo.setAddress(location.getAddrStr());
-				mLocationInfo.setAltitude(location.getAltitude() + "");
-				mLocationInfo.setCode(location.getLocType() + "");
-				mLocationInfo.setCoorTpye(location.getCoorType());
-				mLocationInfo.setCity(location.getCity());
-				mLocationInfo.setCityCode(location.getCityCode());
-				mLocationInfo.setDirection(location.getDirection());
-				mLocationInfo.setDistrict(location.getDistrict());
-				mLocationInfo.setLatitude(location.getLatitude());
-				mLocationInfo.setLongtitude(location.getLongitude());
-				mLocationInfo.setNetworkTpye(location.getNetworkLocationType());
-				mLocationInfo.setOperationers(location.getOperators());
-				mLocationInfo.setProvince(location.getProvince());
-				mLocationInfo.setRadius(location.getRadius());
-				mLocationInfo.setSpeed(location.getSpeed());
-				mLocationInfo.setSatellite(location.getSatelliteNumber());
-				mLocationInfo.setStreet(location.getStreet());
-				mLocationInfo.setStreetNumber(location.getStreetNumber());
-				mLocationInfo.setTime(location.getTime());
+				LocationInfo locationInfo = new LocationInfo();
+				locationInfo.setAddress(location.getAddrStr());
+				locationInfo.setAltitude(location.getAltitude() + "");
+				locationInfo.setCode(location.getLocType() + "");
+				locationInfo.setCoorType(location.getCoorType());
+				locationInfo.setCity(location.getCity());
+				locationInfo.setCityCode(location.getCityCode());
+				locationInfo.setDirection(location.getDirection());
+				locationInfo.setDistrict(location.getDistrict());
+				locationInfo.setLatitude(location.getLatitude());
+				locationInfo.setLongitude(location.getLongitude());
+				locationInfo.setNetworkType(location.getNetworkLocationType());
+				locationInfo.setOperators(location.getOperators());
+				locationInfo.setProvince(location.getProvince());
+				locationInfo.setRadius(location.getRadius());
+				locationInfo.setSpeed(location.getSpeed());
+				locationInfo.setSatellite(location.getSatelliteNumber());
+				locationInfo.setStreet(location.getStreet());
+				locationInfo.setStreetNumber(location.getStreetNumber());
+				locationInfo.setTime(location.getTime());
 
 				// Only these location types stop the client and deliver the result. Any other type
 				// is logged, and polling continues.
@@ -102,12 +101,12 @@ public class BDLocationSDK {
 					// and polling has already ended.
 					mLocationClient.stop();
 
-					if (mOnGetLoncationListener != null) {
-						mOnGetLoncationListener.onGetLoncation(mLocationInfo);
+					if (mOnGetLocationListener != null) {
+						mOnGetLocationListener.onGetLocation(locationInfo);
 					}
 
 				} else {
-					Log.e(TAG, "code:" + mLocationInfo.getCode());
+					Log.e(TAG, "code:" + locationInfo.getCode());
 				}
 			}
 

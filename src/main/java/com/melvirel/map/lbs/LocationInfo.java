@@ -3,22 +3,21 @@ package com.melvirel.map.lbs;
 import java.io.Serializable;
 
 /**
- * One location fix; code is the locator's result type (e.g. "161"). The spellings
- * longtitude, coorTpye, networkTpye and operationers are the callers'.
+ * One location fix; code is the locator's result type (e.g. "161").
  */
 public class LocationInfo implements Serializable {
     String code;
     String time;
     double latitude;
-    double longtitude;
+    double longitude;
     String altitude;
     float radius;
     float speed;
     float direction;
     int satellite;
-    int operationers;
-    String coorTpye;
-    String networkTpye;
+    int operators;
+    String coorType;
+    String networkType;
     String address;
     String province;
     String city;
@@ -51,12 +50,12 @@ public class LocationInfo implements Serializable {
         this.latitude = latitude;
     }
 
-    public double getLongtitude() {
-        return longtitude;
+    public double getLongitude() {
+        return longitude;
     }
 
-    public void setLongtitude(double longtitude) {
-        this.longtitude = longtitude;
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
     public String getAltitude() {
@@ -99,28 +98,28 @@ public class LocationInfo implements Serializable {
         this.satellite = satellite;
     }
 
-    public int getOperationers() {
-        return operationers;
+    public int getOperators() {
+        return operators;
     }
 
-    public void setOperationers(int operationers) {
-        this.operationers = operationers;
+    public void setOperators(int operators) {
+        this.operators = operators;
     }
 
-    public String getCoorTpye() {
-        return coorTpye;
+    public String getCoorType() {
+        return coorType;
     }
 
-    public void setCoorTpye(String coorTpye) {
-        this.coorTpye = coorTpye;
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
     }
 
-    public String getNetworkTpye() {
-        return networkTpye;
+    public String getNetworkType() {
+        return networkType;
     }
 
-    public void setNetworkTpye(String networkTpye) {
-        this.networkTpye = networkTpye;
+    public void setNetworkType(String networkType) {
+        this.networkType = networkType;
     }
 
     public String getAddress() {

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -112,7 +113,7 @@ public class AroundEngineerActivity extends BiActivity implements
 
 			@Override
 			public boolean onMarkerClick(Marker marker) {
-				// "MarkerData" holds the JSON that udpateEngineerLocationInfoInMap attaches to
+				// "MarkerData" holds the JSON that updateEngineerLocationInfoInMap attaches to
 				// each marker.
 				final String jsonData = marker.getExtraInfo().getString(
 						"MarkerData");
@@ -172,7 +173,7 @@ public class AroundEngineerActivity extends BiActivity implements
 					@Override
 					public void onFailure(HttpException error, String message) {
 						ToastView.show(AroundEngineerActivity.this,
-								R.string.net_error, 0);
+								R.string.net_error, Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -191,12 +192,12 @@ public class AroundEngineerActivity extends BiActivity implements
 								// adapter are rebuilt from it.
 								engineerLocationList = responseData
 										.getContent().getList();
-								udpateEngineerLocationInfoInMap();
+								updateEngineerLocationInfoInMap();
 								updateEngineerLocationInfoList();
 							}
 						} else {
 							ToastView.show(AroundEngineerActivity.this,
-									responseData.getMsgDesc(), 0);
+									responseData.getMsgDesc(), Toast.LENGTH_SHORT);
 						}
 					}
 				});
@@ -207,7 +208,7 @@ public class AroundEngineerActivity extends BiActivity implements
 		list.setAdapter(adapter);
 	}
 
-	private void udpateEngineerLocationInfoInMap() {
+	private void updateEngineerLocationInfoInMap() {
 		// Removes the previous overlays, so repeated responses don't stack duplicate markers.
 		mBaiduMap.clear();
 		for (int i = 0; i < engineerLocationList.size(); i++) {
@@ -276,9 +277,9 @@ public class AroundEngineerActivity extends BiActivity implements
 	private void getLocationInfo() {
 		mBDLocationSDK = new BDLocationSDK(this);
 		mBDLocationSDK
-				.setOnGetLoncationListener(new BDLocationSDK.OnGetLoncationListener() {
+				.setOnGetLocationListener(new BDLocationSDK.OnGetLocationListener() {
 					@Override
-					public void onGetLoncation(LocationInfo locationInfo) {
+					public void onGetLocation(LocationInfo locationInfo) {
 						if (null != locationInfo) {
 							curLocationInfo = locationInfo;
 							updateLocationInfoInMap();
@@ -294,11 +295,11 @@ public class AroundEngineerActivity extends BiActivity implements
 					.accuracy(curLocationInfo.getRadius())
 					.direction(curLocationInfo.getDirection())
 					.latitude(curLocationInfo.getLatitude())
-					.longitude(curLocationInfo.getLongtitude()).build();
+					.longitude(curLocationInfo.getLongitude()).build();
 
 			mBaiduMap.setMyLocationData(locationData);
 			LatLng latLng = new LatLng(curLocationInfo.getLatitude(),
-					curLocationInfo.getLongtitude());
+					curLocationInfo.getLongitude());
 			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
 			mBaiduMap.animateMapStatus(mapStatusUpdate);
 			getEngineerLocationInfo();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.RecycleApp;
@@ -46,7 +47,7 @@ public class AroundOrderActivity extends BiActivity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		// Fetches again on every resume, so returning from another screen refreshes the list.
-		getAroudOrder();
+		getAroundOrder();
 	}
 
 	@Override
@@ -61,7 +62,7 @@ public class AroundOrderActivity extends BiActivity implements View.OnClickListe
 		}
 	}
 
-	private void getAroudOrder() {
+	private void getAroundOrder() {
 		Map<String, String> params = new HashMap<String, String>();
 		// RecycleApp.mCity must already be set before this screen opens.
 		params.put("cityId", RecycleApp.mCity.getCityId() + "");
@@ -73,7 +74,7 @@ public class AroundOrderActivity extends BiActivity implements View.OnClickListe
 					@Override
 					public void onFailure(HttpException error, String message) {
 						ToastView.show(AroundOrderActivity.this,
-								R.string.net_error, 0);
+								R.string.net_error, Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -100,7 +101,7 @@ public class AroundOrderActivity extends BiActivity implements View.OnClickListe
 							}
 						} else {
 							ToastView.show(AroundOrderActivity.this,
-									responseData.getMsgDesc(), 0);
+									responseData.getMsgDesc(), Toast.LENGTH_SHORT);
 						}
 					}
 				});

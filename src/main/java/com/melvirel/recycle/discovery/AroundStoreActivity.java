@@ -90,7 +90,7 @@ public class AroundStoreActivity extends BiActivity implements View.OnClickListe
 		//地图点击事件
 		mBaiduMap.setOnMapTouchListener(new BaiduMap.OnMapTouchListener() {
 			@Override
-			public void onTouch(MotionEvent arg0) {
+			public void onTouch(MotionEvent event) {
 				// Any touch on the map hides the list, so the list and map gestures never compete.
 				list.setVisibility(View.GONE);
 			}
@@ -110,7 +110,7 @@ public class AroundStoreActivity extends BiActivity implements View.OnClickListe
 			@Override
 			public boolean onMarkerClick(Marker marker) {
 				// Each marker carries its store as JSON under "MarkerData", written in
-				// udpateStoreLocationInfoInMap. The key must match in both places.
+				// updateStoreLocationInfoInMap. The key must match in both places.
 				String data = marker.getExtraInfo().getString("MarkerData");
 				if (!TextUtils.isEmpty(data)) {
 					final StoreLocation storeLocation = GsonUtils.toObject(data, StoreLocation.class);
@@ -119,7 +119,7 @@ public class AroundStoreActivity extends BiActivity implements View.OnClickListe
 						// consumed and no info window opens.
 						return true;
 					}
-					LatLng ll = marker.getPosition();// 获取marker标注的位置
+					LatLng markerLatLng = marker.getPosition();// 获取marker标注的位置
 					Button button = new Button(AroundStoreActivity.this);
 					button.setGravity(Gravity.CENTER);
 					button.setBackgroundResource(R.drawable.map_info_window);
@@ -140,7 +140,7 @@ public class AroundStoreActivity extends BiActivity implements View.OnClickListe
 					// The button is rendered into a bitmap, so it never gets touch events itself.
 					// Clicks reach the store screen only through the listener.
 					mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(button),
-							ll, -47, listener);
+							markerLatLng, -47, listener);
 					mBaiduMap.showInfoWindow(mInfoWindow);
 				}
 				return true;
@@ -174,7 +174,7 @@ public class AroundStoreActivity extends BiActivity implements View.OnClickListe
 					} else {
 						// Replace the field first: both the map and the adapter read it.
 						storeLocationList = storeData.getContent().getList();
-						udpateStoreLocationInfoInMap();
+						updateStoreLocationInfoInMap();
 						updateStoreLocationInfoList();
 					}
 				} else {
@@ -189,7 +189,7 @@ public class AroundStoreActivity extends BiActivity implements View.OnClickListe
 		list.setAdapter(adapter);
 	}
 
-	private void udpateStoreLocationInfoInMap() {
+	private void updateStoreLocationInfoInMap() {
 		// Removes markers from the previous load so each load replaces them rather than adding
 		// more.
 		mBaiduMap.clear();
@@ -252,9 +252,9 @@ public class AroundStoreActivity extends BiActivity implements View.OnClickListe
 	private void getLocationInfo(){
 		mBDLocationSDK = new BDLocationSDK(this);
 		// Only non-null fixes are kept. Each one recentres the map and reloads the stores.
-		mBDLocationSDK.setOnGetLoncationListener(new BDLocationSDK.OnGetLoncationListener() {
+		mBDLocationSDK.setOnGetLocationListener(new BDLocationSDK.OnGetLocationListener() {
 			@Override
-			public void onGetLoncation(LocationInfo locationInfo) {
+			public void onGetLocation(LocationInfo locationInfo) {
 				if (locationInfo != null) {
 					curLocationInfo = locationInfo;
 					updateLocationInfoInMap();
@@ -272,12 +272,12 @@ public class AroundStoreActivity extends BiActivity implements View.OnClickListe
 			MyLocationData locData = new MyLocationData.Builder()
 					.accuracy(curLocationInfo.getRadius())
 					.direction(curLocationInfo.getDirection()).latitude(curLocationInfo.getLatitude())
-					.longitude(curLocationInfo.getLongtitude()).build();
+					.longitude(curLocationInfo.getLongitude()).build();
 
 			mBaiduMap.setMyLocationData(locData);
-			LatLng cenpt = new LatLng(curLocationInfo.getLatitude(),curLocationInfo.getLongtitude());
-			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(cenpt);
-			mBaiduMap.animateMapStatus(u);
+			LatLng latLng = new LatLng(curLocationInfo.getLatitude(),curLocationInfo.getLongitude());
+			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
+			mBaiduMap.animateMapStatus(mapStatusUpdate);
 			getStoreLocationInfo();
 		}
 	}

@@ -60,12 +60,12 @@ public class CheckIMEIActivity extends BiActivity implements View.OnClickListene
 				finish();
 				break;
 			case R.id.btn_check_imei:
-				chekcIMEI();
+				checkIMEI();
 				break;
 		}
 	}
 
-	private void chekcIMEI() {
+	private void checkIMEI() {
 		Map<String, String> params = new HashMap<String, String>();
 		// The text is sent as typed with no length or digit check. An empty field sends an empty
 		// value.
@@ -82,7 +82,7 @@ public class CheckIMEIActivity extends BiActivity implements View.OnClickListene
 				if (checkData.checkMsgCode()) {
 					// The content is passed on even if null. The result screen then shows its
 					// no-result view.
-					showCheckResault(checkData.getContent());
+					showCheckResult(checkData.getContent());
 				} else {
 					ToastView.show(CheckIMEIActivity.this, checkData.getMsgDesc(), Toast.LENGTH_SHORT);
 				}
@@ -90,7 +90,7 @@ public class CheckIMEIActivity extends BiActivity implements View.OnClickListene
 		});
 	}
 
-	private void showCheckResault(CheckIMEIContent content){
+	private void showCheckResult(CheckIMEIContent content){
 		Intent intent = new Intent();
 		intent.setClass(CheckIMEIActivity.this, CheckIMEIResaultActivity.class);
 		intent.putExtra("TerminalProperty", content);

@@ -48,7 +48,7 @@ public class EngineerActivity extends BiActivity implements View.OnClickListener
 
 		findViewById(R.id.imgbtn_call).setOnClickListener(this);
 
-		// Every star starts as "out". setStartLevel only paints full or half stars, so any star it
+		// Every star starts as "out". setStarLevel only paints full or half stars, so any star it
 		// skips keeps this background.
 		img_start_1 = (ImageView) findViewById(R.id.img_start_1);
 		img_start_1.setBackgroundResource(R.drawable.mark_star_is_out);
@@ -68,7 +68,7 @@ public class EngineerActivity extends BiActivity implements View.OnClickListener
 			tv_phone.setText("联系电话：" + engineerLocation.getTelephone());
 			tv_marketing_info.setText(engineerLocation.getMarketingInfo());
 			tv_mainbusiness.setText(engineerLocation.getMainBusiness());
-			setStartLevel(engineerLocation.getStarLevel());
+			setStarLevel(engineerLocation.getStarLevel());
 		}
 	}
 
@@ -104,42 +104,42 @@ public class EngineerActivity extends BiActivity implements View.OnClickListener
 	/**
 	 * 设置等级 例星级：3.7
 	 * 
-	 * @param startLevel
+	 * @param starLevel
 	 */
-	private void setStartLevel(String startLevel) {
+	private void setStarLevel(String starLevel) {
 		// The part before the dot gives the full stars. Any part after it, whatever its digits,
 		// adds one half star right after them. For example, "3.7" splits to ["3","7"]: stars 1–3
 		// are full, star 4 is half and star 5 is out. "3" gives three full stars and no half star.
-		String[] level_arry = startLevel.split("\\.");
-		int level = Integer.parseInt(level_arry[0]);
-		if (level == 0 && level_arry.length > 1) {
+		String[] levelParts = starLevel.split("\\.");
+		int level = Integer.parseInt(levelParts[0]);
+		if (level == 0 && levelParts.length > 1) {
 			img_start_1.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 		}
 		// Each higher level overwrites the half star set by the level below, so only the star just
 		// past the last full one stays half. A level of 5 or more fills all five stars.
 		if (1 <= level) {
 			img_start_1.setBackgroundResource(R.drawable.mark_star_yellow_01);
-			if (level_arry.length > 1) {
+			if (levelParts.length > 1) {
 				img_start_2.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 			}
 
 		}
 		if (2 <= level) {
 			img_start_2.setBackgroundResource(R.drawable.mark_star_yellow_01);
-			if (level_arry.length > 1) {
+			if (levelParts.length > 1) {
 				img_start_3.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 			}
 
 		}
 		if (3 <= level) {
 			img_start_3.setBackgroundResource(R.drawable.mark_star_yellow_01);
-			if (level_arry.length > 1) {
+			if (levelParts.length > 1) {
 				img_start_4.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 			}
 		}
 		if (4 <= level) {
 			img_start_4.setBackgroundResource(R.drawable.mark_star_yellow_01);
-			if (level_arry.length > 1) {
+			if (levelParts.length > 1) {
 				img_start_5.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 			}
 		}

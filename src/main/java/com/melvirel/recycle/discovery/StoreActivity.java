@@ -48,7 +48,7 @@ public class StoreActivity extends BiActivity implements View.OnClickListener {
 
 		findViewById(R.id.imgbtn_call).setOnClickListener(this);
 
-		// All stars are reset to "out" first. setStartLevel only marks full or half stars, and the
+		// All stars are reset to "out" first. setStarLevel only marks full or half stars, and the
 		// rest keep this background.
 		img_start_1 = (ImageView) findViewById(R.id.img_start_1);
 		img_start_1.setBackgroundResource(R.drawable.mark_star_is_out);
@@ -68,7 +68,7 @@ public class StoreActivity extends BiActivity implements View.OnClickListener {
 			tv_phone.setText("联系电话：" + storeLocation.getTelephone());
 			tv_marketing_info.setText(storeLocation.getMarketingInfo());
 			tv_mainbusiness.setText(storeLocation.getMainBusiness());
-			setStartLevel(storeLocation.getStarLevel());
+			setStarLevel(storeLocation.getStarLevel());
 		}
 	}
 
@@ -104,42 +104,42 @@ public class StoreActivity extends BiActivity implements View.OnClickListener {
 	/**
 	 * 设置等级 例星级：3.7
 	 * 
-	 * @param startLevel
+	 * @param starLevel
 	 */
-	private void setStartLevel(String startLevel) {
+	private void setStarLevel(String starLevel) {
 		// The integer part sets the number of full stars. Any fractional part, regardless of its
 		// digits, adds one half star after them. For example, "3.7" gives stars 1–3 full, star 4
 		// half and star 5 out. "0.5" gives only star 1 half, and "4" gives four full stars.
-		String[] level_arry = startLevel.split("\\.");
-		int level = Integer.parseInt(level_arry[0]);
-		if (level == 0 && level_arry.length > 1) {
+		String[] levelParts = starLevel.split("\\.");
+		int level = Integer.parseInt(levelParts[0]);
+		if (level == 0 && levelParts.length > 1) {
 			img_start_1.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 		}
 		// Each step turns the previous half star full, so the half star always ends just after the
 		// last full star. Levels above 5 display as five full stars.
 		if (1 <= level) {
 			img_start_1.setBackgroundResource(R.drawable.mark_star_yellow_01);
-			if (level_arry.length > 1) {
+			if (levelParts.length > 1) {
 				img_start_2.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 			}
 
 		}
 		if (2 <= level) {
 			img_start_2.setBackgroundResource(R.drawable.mark_star_yellow_01);
-			if (level_arry.length > 1) {
+			if (levelParts.length > 1) {
 				img_start_3.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 			}
 
 		}
 		if (3 <= level) {
 			img_start_3.setBackgroundResource(R.drawable.mark_star_yellow_01);
-			if (level_arry.length > 1) {
+			if (levelParts.length > 1) {
 				img_start_4.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 			}
 		}
 		if (4 <= level) {
 			img_start_4.setBackgroundResource(R.drawable.mark_star_yellow_01);
-			if (level_arry.length > 1) {
+			if (levelParts.length > 1) {
 				img_start_5.setBackgroundResource(R.drawable.mark_star_grey_and_yellow_01);
 			}
 		}

@@ -65,7 +65,7 @@ public class HeartbeatService extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if(null == mTimer){
 			mTimer = new Timer();
-			mTimer.scheduleAtFixedRate(new getLocationTask(),
+			mTimer.scheduleAtFixedRate(new GetLocationTask(),
 					0, 1000 * 60);// 每隔一分钟上传一次GPS信息
 		}
 		return super.onStartCommand(intent, flags, startId);
@@ -86,30 +86,29 @@ public class HeartbeatService extends Service{
 			mBDLocationSDK.stop();
 		}
 		mBDLocationSDK = new BDLocationSDK(this);
-		mBDLocationSDK.setOnGetLoncationListener(new BDLocationSDK.OnGetLoncationListener() {
+		mBDLocationSDK.setOnGetLocationListener(new BDLocationSDK.OnGetLocationListener() {
 			
 			@Override
-			public void onGetLoncation(LocationInfo locationInfo) {
+			public void onGetLocation(LocationInfo locationInfo) {
 				if(locationInfo!=null) {
-					handlerLocationInfo(locationInfo);
+					handleLocationInfo(locationInfo);
 				}
 			}
 		});
 
-	};
+	}
 	
-	private void handlerLocationInfo(LocationInfo locationInfo){
+	private void handleLocationInfo(LocationInfo locationInfo){
 		
 		
 		LoginInfoContent content = LoginInfoCache.get(HeartbeatService.this);
 		if (null != content && 3 == content.getUserType()) {
-			final String mServiceUrl = "https://srv.appvendor.example/mobileEngineerOnline";
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("key", content.getKey());
-			params.put("longitude", locationInfo.getLongtitude() + "");
+			params.put("longitude", locationInfo.getLongitude() + "");
 			params.put("latitude", locationInfo.getLatitude() + "");
 			
-			MelviRelHttpUtils.post(mServiceUrl, params, new RequestCallBack<String>() {
+			MelviRelHttpUtils.post("https://srv.appvendor.example/mobileEngineerOnline", params, new RequestCallBack<String>() {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
@@ -129,7 +128,7 @@ public class HeartbeatService extends Service{
 	}
 	
 	
-	private class getLocationTask extends TimerTask{
+	private class GetLocationTask extends TimerTask{
 
 		@Override
 		public void run() {

@@ -291,10 +291,10 @@ public class CityActivity extends BiActivity implements AbsListView.OnScrollList
 	private void getLocationCity()
 	{
 		bDLocationSDK = new BDLocationSDK(this);
-		bDLocationSDK.setOnGetLoncationListener(new BDLocationSDK.OnGetLoncationListener()
+		bDLocationSDK.setOnGetLocationListener(new BDLocationSDK.OnGetLocationListener()
 		{
 			@Override
-			public void onGetLoncation(LocationInfo info)
+			public void onGetLocation(LocationInfo info)
 			{
 				if (null != info && !TextUtils.isEmpty(info.getCity()))
 				{

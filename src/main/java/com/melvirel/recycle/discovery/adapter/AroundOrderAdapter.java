@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvirel.recycle.R;
 import com.melvirel.recycle.cache.LoginInfoCache;
@@ -110,7 +111,7 @@ public class AroundOrderAdapter extends BaseAdapter {
     /**
      * 抢单
      */
-    private void grabOrder(final AroundOrder around_order_item) {
+    private void grabOrder(final AroundOrder aroundOrder) {
         LoginInfoContent content = LoginInfoCache.get(mContext);
         if (content == null) {
             Intent intent = new Intent();
@@ -119,13 +120,13 @@ public class AroundOrderAdapter extends BaseAdapter {
         } else {
             Map<String, String> params = new HashMap<String, String>();
             params.put("key", content.getKey());
-            params.put("ordersId", around_order_item.getOrdersId()+"");
+            params.put("ordersId", aroundOrder.getOrdersId()+"");
             params.put("grapType", "1");
 
             MelviRelHttpUtils.getWithDialog(mContext, "https://srv.recycle.example/mobileGrabOrders", params, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException e, String s) {
-                    ToastView.show(mContext, R.string.net_error, 0);
+                    ToastView.show(mContext, R.string.net_error, Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -135,10 +136,10 @@ public class AroundOrderAdapter extends BaseAdapter {
                         Intent intent = new Intent();
                         intent.setClass(mContext, GrabOrderSuccessActivity.class);
 
-                        intent.putExtra("AroundOrderInfo", around_order_item);
+                        intent.putExtra("AroundOrderInfo", aroundOrder);
                         mContext.startActivityForResult(intent, 1);
                     } else {
-                        ToastView.show(mContext, grabOrderData.getMsgDesc(), 0);
+                        ToastView.show(mContext, grabOrderData.getMsgDesc(), Toast.LENGTH_SHORT);
                     }
                 }
             });

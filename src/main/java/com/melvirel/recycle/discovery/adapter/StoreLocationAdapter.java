@@ -64,15 +64,15 @@ public class StoreLocationAdapter extends BaseAdapter {
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
-        final StoreLocation store = mData.get(position);
-        mViewHolder.tv_name.setText(store.getName());
-        mViewHolder.tv_address.setText("地址：" + store.getAddress());
-        mViewHolder.tv_phone.setText("电话：" + (store.getTelephone() == null ? "" : store.getTelephone()));
+        final StoreLocation location = mData.get(position);
+        mViewHolder.tv_name.setText(location.getName());
+        mViewHolder.tv_address.setText("地址：" + location.getAddress());
+        mViewHolder.tv_phone.setText("电话：" + (location.getTelephone() == null ? "" : location.getTelephone()));
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, mDetail);
-                intent.putExtra(mExtra, store);
+                intent.putExtra(mExtra, location);
                 mContext.startActivity(intent);
             }
         });

@@ -142,10 +142,10 @@ public class HomeFragment extends BiFragment implements OnClickListener, OnTouch
 
     private void getLocationCity() {
         bDLocationSDK = new BDLocationSDK(getActivity());
-        bDLocationSDK.setOnGetLoncationListener(new BDLocationSDK.OnGetLoncationListener() {
+        bDLocationSDK.setOnGetLocationListener(new BDLocationSDK.OnGetLocationListener() {
 
             @Override
-            public void onGetLoncation(LocationInfo info) {
+            public void onGetLocation(LocationInfo info) {
                 if (info != null && !TextUtils.isEmpty(info.getCity())) {
                     Message msg = mHandler.obtainMessage(R.message.default_city, info.getCity());
                     mHandler.sendMessage(msg);
