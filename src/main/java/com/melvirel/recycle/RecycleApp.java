@@ -60,8 +60,7 @@ public class RecycleApp extends Application {
 	 * runs.
 	 */
 	public void exit() {
-		Intent mIntent = new Intent(this, HeartbeatService.class);
-		stopService(mIntent);
+		stopService(new Intent(this, HeartbeatService.class));
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 }

@@ -3,6 +3,7 @@ package com.melvirel.recycle.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.melvirel.recycle.constant.PreferencesConst;
 import com.melvirel.recycle.net.bean.LoginInfoContent;
 import com.melvirel.recycle.net.bean.PersonalInfoContent;
 import com.nhdata.common.cache.PreferencesHelper;
@@ -21,7 +22,7 @@ public class LoginInfoCache {
     public static LoginInfoContent get(Context context) {
         LoginInfoContent loginInfoContent = null;
         // Returns null when nothing has been cached under this key.
-        String json = PreferencesHelper.getString(context, "EXTRA_LOGIN_INFO");
+        String json = PreferencesHelper.getString(context, PreferencesConst.EXTRA_LOGIN_INFO);
         if (!TextUtils.isEmpty(json)) {
             loginInfoContent = GsonUtils.toObject(json, LoginInfoContent.class);
         }
@@ -33,7 +34,7 @@ public class LoginInfoCache {
      * @param json
      */
     public static void save(Context context, String json) {
-        PreferencesHelper.save(context, "EXTRA_LOGIN_INFO", json);
+        PreferencesHelper.save(context, PreferencesConst.EXTRA_LOGIN_INFO, json);
     }
     /**
      * 更新缓存中用户的基本信息
@@ -42,7 +43,7 @@ public class LoginInfoCache {
      */
     public static void update(Context context, PersonalInfoContent content) {
         LoginInfoContent loginInfoContent = null;
-        String json = PreferencesHelper.getString(context, "EXTRA_LOGIN_INFO");
+        String json = PreferencesHelper.getString(context, PreferencesConst.EXTRA_LOGIN_INFO);
         if (!TextUtils.isEmpty(json)) {
             loginInfoContent = GsonUtils.toObject(json, LoginInfoContent.class);
         }

@@ -3,6 +3,7 @@ package com.melvirel.recycle.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.melvirel.recycle.constant.PreferencesConst;
 import com.melvirel.recycle.net.bean.PersonalInfoContent;
 import com.nhdata.common.cache.PreferencesHelper;
 import com.nhdata.common.utils.GsonUtils;
@@ -19,7 +20,7 @@ public class PersonalInfoCache {
     public static PersonalInfoContent get(Context context) {
         PersonalInfoContent contentData = null;
         // Uses a separate key from the login cache, and returns null when nothing has been saved.
-        String json = PreferencesHelper.getString(context, "EXTRA_PERSONAL_INFO");
+        String json = PreferencesHelper.getString(context, PreferencesConst.EXTRA_PERSONAL_INFO);
         if (!TextUtils.isEmpty(json)) {
             contentData = GsonUtils.toObject(json, PersonalInfoContent.class);
         }
@@ -31,7 +32,7 @@ public class PersonalInfoCache {
      * @param json
      */
     public static void save(Context context, String json) {
-        PreferencesHelper.save(context, "EXTRA_PERSONAL_INFO", json);
+        PreferencesHelper.save(context, PreferencesConst.EXTRA_PERSONAL_INFO, json);
     }
 
 }

@@ -23,34 +23,34 @@ import java.util.Map;
 
 public class MelviRelHttpUtils {
 	public static final String MAIN_URL = "https://srv.app-backend.example/";
-	public static final String REQUEST_SUCESS = "0000";
+	public static final String REQUEST_SUCCESS = "0000";
 	
 	public static RequestParams getGetCommonRequestParams() {
-		RequestParams commomParams = new RequestParams();
-		commomParams.addQueryStringParameter("time", System.currentTimeMillis() + "");
-		commomParams.addQueryStringParameter("driverId", DeviceUtils.getIMEI(RecycleApp.mInstance) + "");
-		commomParams.addQueryStringParameter("platform", "android");
-		commomParams.addQueryStringParameter("release", DeviceUtils.getRelease());
-		commomParams.addQueryStringParameter("brand", DeviceUtils.getBrand());
-		commomParams.addQueryStringParameter("model", DeviceUtils.getModel());
-		commomParams.addQueryStringParameter("netype", DeviceUtils.getNetType(RecycleApp.mInstance));
-		commomParams.addQueryStringParameter("version", AppUtils.getVersionName(RecycleApp.mInstance));
+		RequestParams commonParams = new RequestParams();
+		commonParams.addQueryStringParameter("time", System.currentTimeMillis() + "");
+		commonParams.addQueryStringParameter("driverId", DeviceUtils.getIMEI(RecycleApp.mInstance) + "");
+		commonParams.addQueryStringParameter("platform", "android");
+		commonParams.addQueryStringParameter("release", DeviceUtils.getRelease());
+		commonParams.addQueryStringParameter("brand", DeviceUtils.getBrand());
+		commonParams.addQueryStringParameter("model", DeviceUtils.getModel());
+		commonParams.addQueryStringParameter("netype", DeviceUtils.getNetType(RecycleApp.mInstance));
+		commonParams.addQueryStringParameter("version", AppUtils.getVersionName(RecycleApp.mInstance));
 		
-		return commomParams;
+		return commonParams;
 	}
 	
 	public static RequestParams getPostCommonRequestParams() {
-		RequestParams commomParams = new RequestParams();
-		commomParams.addBodyParameter("time", System.currentTimeMillis() + "");
-		commomParams.addBodyParameter("driverId", DeviceUtils.getIMEI(RecycleApp.mInstance) + "");
-		commomParams.addBodyParameter("platform", "android");
-		commomParams.addBodyParameter("release", DeviceUtils.getRelease());
-		commomParams.addBodyParameter("brand", DeviceUtils.getBrand());
-		commomParams.addBodyParameter("model", DeviceUtils.getModel());
-		commomParams.addBodyParameter("netype", DeviceUtils.getNetType(RecycleApp.mInstance));
-		commomParams.addBodyParameter("version", AppUtils.getVersionName(RecycleApp.mInstance));
+		RequestParams commonParams = new RequestParams();
+		commonParams.addBodyParameter("time", System.currentTimeMillis() + "");
+		commonParams.addBodyParameter("driverId", DeviceUtils.getIMEI(RecycleApp.mInstance) + "");
+		commonParams.addBodyParameter("platform", "android");
+		commonParams.addBodyParameter("release", DeviceUtils.getRelease());
+		commonParams.addBodyParameter("brand", DeviceUtils.getBrand());
+		commonParams.addBodyParameter("model", DeviceUtils.getModel());
+		commonParams.addBodyParameter("netype", DeviceUtils.getNetType(RecycleApp.mInstance));
+		commonParams.addBodyParameter("version", AppUtils.getVersionName(RecycleApp.mInstance));
 		
-		return commomParams;
+		return commonParams;
 	}
 	
 	public static void get(String url, RequestCallBack<?> callBack) {
@@ -115,8 +115,8 @@ public class MelviRelHttpUtils {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, callBack);
 	}
 	
-	public static boolean isSucess(String code) {
-		return REQUEST_SUCESS.equals(code);
+	public static boolean isSuccess(String code) {
+		return REQUEST_SUCCESS.equals(code);
 	}
 
 	public static void getWithDialog(Activity activity, String url, Map<String, String> params,
@@ -132,8 +132,8 @@ public class MelviRelHttpUtils {
 	}
 	
 	public static void upload(String url, RequestParams requestParams, final RequestCallBack<?> callBack) {
-		HttpUtils upload = new HttpUtils(RecycleApp.getInstance(), 60 * 1000);
-		upload.send(HttpRequest.HttpMethod.POST, url, requestParams, callBack);
+		HttpUtils httpUtils = new HttpUtils(RecycleApp.getInstance(), 60 * 1000);
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, callBack);
 	}
 	
 	public static void uploadDialog(final Activity activity, String url, RequestParams requestParams, final RequestCallBack<?> callBack) {
@@ -143,10 +143,10 @@ public class MelviRelHttpUtils {
 			LoadingUtils.loadingDialog.setCancelable(false);
 			LoadingUtils.loadingDialog.setCanceledOnTouchOutside(false);
 			
-			ImageView mImg = (ImageView) LoadingUtils.loadingDialog.findViewById(R.id.loadingIV);
-			mImg.setImageResource(R.drawable.loading);
+			ImageView loadingIV = (ImageView) LoadingUtils.loadingDialog.findViewById(R.id.loadingIV);
+			loadingIV.setImageResource(R.drawable.loading);
 			Animation anim = AnimationUtils.loadAnimation(activity, R.anim.loading);
-			mImg.startAnimation(anim);
+			loadingIV.startAnimation(anim);
 			LoadingUtils.loadingDialog.show();
 			
 			LoadingUtils.handler.postDelayed(new Runnable() {

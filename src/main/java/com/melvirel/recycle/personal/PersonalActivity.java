@@ -434,7 +434,7 @@ public class PersonalActivity extends BiActivity implements View.OnClickListener
 		chooseCityDialog.show();
 
 		chooseCityDialog
-				.setAddresskListener(new ChooseCityDialog.OnAddressCListener() {
+				.setAddressListener(new ChooseCityDialog.OnAddressListener() {
 					@Override
 					public void onClick(String province, String city) {
 						cityInfo = XMLParseUtil.findCity(city);

@@ -40,8 +40,7 @@ public class CheckUpdateUtils {
 
 	public static void checkUpdate(final Activity activity) {
 		Map<String,String> params = new HashMap<String,String>();
-		int verionCode = AppUtils.getVersionCode(activity);
-		params.put("versionCode", verionCode + "");
+		params.put("versionCode", AppUtils.getVersionCode(activity) + "");
 		MelviRelHttpUtils.getWithDialog(activity, "https://srv.appvendor.example/mobileCheckNewVersion", params, 
 				new RequestCallBack<String>() {
 
@@ -92,8 +91,7 @@ public class CheckUpdateUtils {
 	
 	public static void checkUpdateWithOutDialog(final Activity activity) {
 		Map<String,String> params = new HashMap<String,String>();
-		int verionCode = AppUtils.getVersionCode(activity);
-		params.put("versionCode", verionCode + "");
+		params.put("versionCode", AppUtils.getVersionCode(activity) + "");
 		MelviRelHttpUtils.get("https://srv.appvendor.example/mobileCheckNewVersion", params, 
 				new RequestCallBack<String>() {
 
@@ -186,7 +184,7 @@ public class CheckUpdateUtils {
 		final Dialog downloadingDialog = new Dialog(activity,
 				R.style.loadingDialog);
 		downloadingDialog.setContentView(R.layout.dialog_update);
-		final ProgressBar mUpdateProgressbar = (ProgressBar) downloadingDialog
+		final ProgressBar progressBar = (ProgressBar) downloadingDialog
 				.findViewById(R.id.progressbar);
 		final TextView percentTV = (TextView) downloadingDialog
 				.findViewById(R.id.percentTV);
@@ -220,10 +218,10 @@ public class CheckUpdateUtils {
 			
 			@Override
 			public void onLoading(long total, long current, boolean isUploading) {
-				if (null != mUpdateProgressbar)
-					mUpdateProgressbar.setProgress((int) ((long) 100 * current / total));
+				if (null != progressBar)
+					progressBar.setProgress((int) (100 * current / total));
 				if (null != percentTV)
-					percentTV.setText((int) ((long) 100 * current / total)
+					percentTV.setText((int) (100 * current / total)
 							+ "%");
 
 				if (null != hasDownloadedTV)

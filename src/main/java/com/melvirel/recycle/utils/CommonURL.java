@@ -7,6 +7,6 @@ public class CommonURL {
 	public final static String announceURL =  "http://m.appvendor.example/announce.html?from=103";
 	public final static String registerURL =  "http://m.appvendor.example/regagreementdetail.html?from=103";
 	public final static String noteURL = "http://m.appvendor.example/attention.html?from=103&ordersId=";
-	public final static String ponitRuleURL = "http://m.appvendor.example/integral_f25.html?from=103";
+	public final static String pointRuleURL = "http://m.appvendor.example/integral_f25.html?from=103";
 	public final static String balanceServiceURL = "http://m.appvendor.example/serviceagreement.html?from=103";
 }

@@ -7,20 +7,20 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.nhdata.common.constant.SystemConst;
 
 public class RecycleDBHelper extends SQLiteOpenHelper {
-	private static final String DATEBASE_NAME = "recycle.db";
+	private static final String DATABASE_NAME = "recycle.db";
 
-	private static int mDateBaseVersion = 1;
+	private static int mDatabaseVersion = 1;
 
 	static {
 		if (SystemConst.VERSIONCODE != 0) {
-			mDateBaseVersion = SystemConst.VERSIONCODE;
+			mDatabaseVersion = SystemConst.VERSIONCODE;
 		}
 	}
 
 	private static RecycleDBHelper mInstance;
 
 	private RecycleDBHelper(Context context) {
-		super(context, DATEBASE_NAME, null, mDateBaseVersion);
+		super(context, DATABASE_NAME, null, mDatabaseVersion);
 	}
 
 	public static RecycleDBHelper getInstance(Context context) {

@@ -2,6 +2,7 @@ package com.melvirel.recycle.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +26,11 @@ import java.util.List;
  */
 public class ChooseCityDialog extends Dialog {
 
-    public interface OnAddressCListener {
+    public interface OnAddressListener {
         void onClick(String province, String city);
     }
 
-    private OnAddressCListener mListener;
+    private OnAddressListener mListener;
     private NameAdapter mProvinceAdapter = new NameAdapter();
     private NameAdapter mCityAdapter = new NameAdapter();
     private ListView mProvinceLV, mCityLV;
@@ -114,7 +115,7 @@ public class ChooseCityDialog extends Dialog {
         }
     }
 
-    public void setAddresskListener(OnAddressCListener listener) {
+    public void setAddressListener(OnAddressListener listener) {
         mListener = listener;
     }
 
@@ -154,7 +155,7 @@ public class ChooseCityDialog extends Dialog {
             }
             TextView name = (TextView) convertView.findViewById(R.id.chooseCityName);
             name.setText(names.get(position));
-            convertView.setBackgroundColor(position == selected ? 0xFFFFE0B2 : 0xFFFFFFFF);
+            convertView.setBackgroundColor(position == selected ? 0xFFFFE0B2 : Color.WHITE);
             return convertView;
         }
     }

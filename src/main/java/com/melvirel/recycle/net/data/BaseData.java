@@ -1,5 +1,6 @@
 package com.melvirel.recycle.net.data;
 
+import com.melvirel.recycle.net.MelviRelHttpUtils;
 import com.melvirel.recycle.net.bean.Msg;
 
 import java.io.Serializable;
@@ -20,7 +21,7 @@ public class BaseData implements Serializable {
      */
     public boolean checkMsgCode() {
         boolean check = false;
-        if (msg != null && msg.getCode() != null && msg.getCode().equals("0000"))
+        if (msg != null && msg.getCode() != null && msg.getCode().equals(MelviRelHttpUtils.REQUEST_SUCCESS))
             check = true;
         return check;
     }
