@@ -34,7 +34,7 @@ class Account {
     }
 
     static Object login(Backend.Req r) throws Backend.Fail {
-        Data.User u = Backend.userByPhone(r.s, r.s("userId"));
+        Data.User u = Backend.userByPhone(r.state, r.s("userId"));
         if (u == null) {
             throw Backend.fail(Backend.DENIED, "该手机号尚未注册");
         }
@@ -42,7 +42,7 @@ class Account {
             throw Backend.fail(Backend.DENIED, "密码错误");
         }
         String key = UUID.randomUUID().toString().replace("-", "");
-        r.s.keys.put(key, u.customersId);
+        r.state.keys.put(key, u.customersId);
         return m("key", key, "userType", u.userType, "name", u.name, "customerIntegral", remain(u),
                 "starLevel", u.starLevel, "image", r.img(u.image), "imageSmall", r.img(u.image), "customersId", u.customersId);
     }
@@ -54,7 +54,7 @@ class Account {
             throw Backend.fail(Backend.BAD, "手机号码格式不正确");
         }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
-        r.s.smsCodes.put(phone, code);
+        r.state.smsCodes.put(phone, code);
         System.out.println("[backend] SMS code for " + phone + " (codeType " + r.s("codeType") + "): " + code);
         return null;
     }
@@ -62,9 +62,9 @@ class Account {
     /** Checks the phone's code; its answer key lets mobileRegisterUser set that phone's password. */
     static Object checkCode(Backend.Req r) throws Backend.Fail {
         String phone = r.s("phone");
-        checkSms(r.s, phone, r.s("randomCode"));
+        checkSms(r.state, phone, r.s("randomCode"));
         String key = UUID.randomUUID().toString().replace("-", "");
-        r.s.regTokens.put(key, phone);
+        r.state.regTokens.put(key, phone);
         return m("key", key);
     }
 
@@ -81,7 +81,7 @@ class Account {
 
     /** Registers a new customer (type 1) or sets a known phone's new password. */
     static Object setPassword(Backend.Req r) throws Backend.Fail {
-        String phone = r.s.regTokens.get(r.s("key"));
+        String phone = r.state.regTokens.get(r.s("key"));
         if (phone == null) {
             throw Backend.fail(Backend.NO_LOGIN, "验证已失效，请重新获取验证码");
         }
@@ -89,15 +89,15 @@ class Account {
         if (pwd.length() < 6) {
             throw Backend.fail(Backend.BAD, "密码至少6位");
         }
-        r.s.regTokens.remove(r.s("key"));
-        Data.User u = Backend.userByPhone(r.s, phone);
+        r.state.regTokens.remove(r.s("key"));
+        Data.User u = Backend.userByPhone(r.state, phone);
         if (u == null) {
             u = new Data.User();
             u.customersId = phone;
             u.phone = phone;
             u.name = "用户" + phone.substring(phone.length() - 4);
-            u.cityId = r.s.cities.isEmpty() ? 0 : r.s.cities.get(0).cityId;
-            r.s.users.add(u);
+            u.cityId = r.state.cities.isEmpty() ? 0 : r.state.cities.get(0).cityId;
+            r.state.users.add(u);
         }
         u.password = pwd;
         return null;
@@ -165,8 +165,8 @@ class Account {
         if (r.file == null || r.file.length == 0) {
             throw Backend.fail(Backend.BAD, "请选择图片");
         }
-        String path = "/avatar/" + u.customersId + "/" + (++r.s.nextId) + ".jpg";
-        r.s.files.put(path, r.file);
+        String path = "/avatar/" + u.customersId + "/" + (++r.state.nextId) + ".jpg";
+        r.state.files.put(path, r.file);
         u.image = path;
         return profileJson(r, u);
     }
@@ -179,9 +179,9 @@ class Account {
         }
         u.lastSignDate = today;
         Data.Point p = new Data.Point();
-        p.integralDetailId = ++r.s.nextId;
+        p.integralDetailId = ++r.state.nextId;
         p.operate = 1;
-        p.integral = r.s.signPoints;
+        p.integral = r.state.signPoints;
         p.detailDesc = "每日签到";
         p.updateTime = Backend.now();
         u.points.add(p);
@@ -224,8 +224,8 @@ class Account {
     static Object asks(Backend.Req r) throws Backend.Fail {
         Data.User u = r.user();
         List<Object> list = new ArrayList<>();
-        for (int i = r.s.asks.size() - 1; i >= 0; i--) {
-            Data.Ask a = r.s.asks.get(i);
+        for (int i = r.state.asks.size() - 1; i >= 0; i--) {
+            Data.Ask a = r.state.asks.get(i);
             if (!a.customersId.equals(u.customersId)) {
                 continue;
             }
@@ -252,20 +252,20 @@ class Account {
             throw Backend.fail(Backend.BAD, "请选择类型");
         }
         Data.Ask a = new Data.Ask();
-        a.askId = ++r.s.nextId;
+        a.askId = ++r.state.nextId;
         a.customersId = u.customersId;
         a.title = r.s("title");
         a.askText = r.s("askText");
         a.askType = type;
         a.askTime = Backend.now();
-        r.s.asks.add(a);
+        r.state.asks.add(a);
         return m("askId", a.askId);
     }
 
     static Object addReply(Backend.Req r) throws Backend.Fail {
         Data.User u = r.user();
         Data.Ask ask = null;
-        for (Data.Ask a : r.s.asks) {
+        for (Data.Ask a : r.state.asks) {
             if (String.valueOf(a.askId).equals(r.s("askId")) && a.customersId.equals(u.customersId)) {
                 ask = a;
             }
@@ -290,7 +290,7 @@ class Account {
     static Object downline(Backend.Req r) throws Backend.Fail {
         Data.User me = r.user();
         List<Object> list = new ArrayList<>();
-        for (Data.User u : r.s.users) {
+        for (Data.User u : r.state.users) {
             if (me.customersId.equals(u.recommender)) {
                 list.add(m("customersId", u.customersId, "name", u.name, "userTypeChinese", Backend.userTypeName(u.userType),
                         "image", r.img(u.image)));
@@ -318,7 +318,7 @@ class Account {
 
     /** An address to download from only when the seed's version is newer than the one sent. */
     static Object checkVersion(Backend.Req r) {
-        Data.Version v = r.s.version;
+        Data.Version v = r.state.version;
         String url = r.i("versionCode", 0) < v.versionCode ? r.base + "/download/recycle_" + v.versionCode + ".apk" : "";
         return m("versionCode", v.versionCode, "versionName", v.versionName, "url", url);
     }

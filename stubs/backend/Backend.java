@@ -48,7 +48,7 @@ public class Backend {
 
     /** One request: its parameters (query, form or multipart), the uploaded file and the state. */
     static class Req {
-        Data.State s;
+        Data.State state;
         Map<String, String> p = new HashMap<>();
         byte[] file;
         String base;
@@ -71,8 +71,8 @@ public class Backend {
             if (key.isEmpty()) {
                 throw new Fail(NO_LOGIN, "请先登录");
             }
-            String id = s.keys.get(key);
-            Data.User u = id == null ? null : Backend.user(s, id);
+            String id = state.keys.get(key);
+            Data.User u = id == null ? null : Backend.user(state, id);
             if (u == null) {
                 throw new Fail(NO_LOGIN, "登录已失效，请重新登录");
             }
@@ -82,7 +82,7 @@ public class Backend {
         /** Full URL of a picture: a seed name is served under /img/, a stored path as it is. */
         String img(String name) {
             if (name == null || name.isEmpty()) {
-                name = s.defaultImage;
+                name = state.defaultImage;
             }
             if (name == null || name.startsWith("http")) {
                 return name;
@@ -144,7 +144,7 @@ public class Backend {
             synchronized (state) {
                 String path = ex.getRequestURI().getPath();
                 Req r = new Req();
-                r.s = state;
+                r.state = state;
                 String host = ex.getRequestHeaders().getFirst("Host");
                 r.base = "http://" + (host != null ? host : "127.0.0.1:" + port());
                 if (path.startsWith("/img/")) {

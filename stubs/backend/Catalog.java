@@ -31,27 +31,27 @@ class Catalog {
 
     static Object firstPage(Backend.Req r) {
         List<Object> models = new ArrayList<>();
-        for (Data.Model md : r.s.models) {
+        for (Data.Model md : r.state.models) {
             if (md.isHot == 1) {
                 models.add(phone(r, md, -1));
             }
         }
         List<Object> banners = new ArrayList<>();
-        for (String b : r.s.banners) {
+        for (String b : r.state.banners) {
             banners.add(m("bannerImage", r.img(b)));
         }
         List<Object> brands = new ArrayList<>();
-        for (Data.Brand b : sortedBrands(r.s)) {
+        for (Data.Brand b : sortedBrands(r.state)) {
             if (b.isHot == 1) {
                 brands.add(brand(r, b));
             }
         }
-        return m("modelsList", models, "announce", r.s.announce, "bannersList", banners, "brandsList", brands);
+        return m("modelsList", models, "announce", r.state.announce, "bannersList", banners, "brandsList", brands);
     }
 
     static Object allBrands(Backend.Req r) {
         List<Object> list = new ArrayList<>();
-        for (Data.Brand b : sortedBrands(r.s)) {
+        for (Data.Brand b : sortedBrands(r.state)) {
             list.add(brand(r, b));
         }
         return m("list", list);
@@ -59,7 +59,7 @@ class Catalog {
 
     static Object brandTags(Backend.Req r) {
         List<Object> list = new ArrayList<>();
-        for (Data.Tag t : r.s.tags) {
+        for (Data.Tag t : r.state.tags) {
             if (String.valueOf(t.brandsId).equals(r.s("brandsId"))) {
                 list.add(m("brandsTagsId", t.brandsTagsId, "brandsId", t.brandsId, "tagsName", t.tagsName));
             }
@@ -72,14 +72,14 @@ class Catalog {
         String brandsId = r.s("brandsId"), tagIds = r.s("tagIds"), words = r.s("keywords").toLowerCase();
         List<String> tags = tagIds.isEmpty() ? null : Arrays.asList(tagIds.split(","));
         if (!words.isEmpty()) {
-            for (Data.Keyword k : r.s.keywords) {
+            for (Data.Keyword k : r.state.keywords) {
                 if (k.keywords.equalsIgnoreCase(words)) {
                     k.searchCount++;
                 }
             }
         }
         List<Object> list = new ArrayList<>();
-        for (Data.Model md : r.s.models) {
+        for (Data.Model md : r.state.models) {
             if (!brandsId.isEmpty() && !brandsId.equals(String.valueOf(md.brandsId))) {
                 continue;
             }
@@ -93,7 +93,7 @@ class Catalog {
                 }
             }
             if (!words.isEmpty()) {
-                Data.Brand b = brandOf(r.s, md.brandsId);
+                Data.Brand b = brandOf(r.state, md.brandsId);
                 String text = (md.modelsName + " " + md.modelsNickname + " " + (b == null ? "" : b.brandsName + " " + b.ename)
                         + " " + (b == null ? "" : b.brandsName + md.modelsName)).toLowerCase();
                 if (!text.contains(words)) {
@@ -106,7 +106,7 @@ class Catalog {
     }
 
     static Object hotKeywords(Backend.Req r) {
-        List<Data.Keyword> ks = new ArrayList<>(r.s.keywords);
+        List<Data.Keyword> ks = new ArrayList<>(r.state.keywords);
         ks.sort(Comparator.comparingInt((Data.Keyword k) -> -k.hotLevel));
         List<Object> list = new ArrayList<>();
         for (Data.Keyword k : ks) {
@@ -116,12 +116,12 @@ class Catalog {
     }
 
     static Object questions(Backend.Req r) throws Backend.Fail {
-        Data.Model md = Backend.model(r.s, r.i("modelsId", -1));
+        Data.Model md = Backend.model(r.state, r.i("modelsId", -1));
         if (md == null) {
             throw Backend.fail(Backend.NOT_FOUND, "没有这个机型");
         }
         List<Object> list = new ArrayList<>();
-        for (Data.Question q : r.s.questions) {
+        for (Data.Question q : r.state.questions) {
             List<Object> options = new ArrayList<>();
             for (Data.Option o : q.options) {
                 options.add(m("itemId", o.itemId, "name", o.name, "description", o.description));
@@ -132,32 +132,32 @@ class Catalog {
     }
 
     static Object offer(Backend.Req r) throws Backend.Fail {
-        Data.Model md = Backend.model(r.s, r.i("modelsId", -1));
+        Data.Model md = Backend.model(r.state, r.i("modelsId", -1));
         if (md == null) {
             throw Backend.fail(Backend.NOT_FOUND, "没有这个机型");
         }
         int cityId = r.i("cityId", -1);
-        Eval e = evaluate(r.s, md, r.s("evaluations"), cityId);
+        Eval e = evaluate(r.state, md, r.s("evaluations"), cityId);
         double commission = 0;
-        String id = r.s.keys.get(r.s("key"));
-        Data.User u = id == null ? null : Backend.user(r.s, id);
+        String id = r.state.keys.get(r.s("key"));
+        Data.User u = id == null ? null : Backend.user(r.state, id);
         if (u != null) {
             u.lastEvalModel = md.modelsId;
             u.lastEvalCity = cityId;
-            commission = commission(r.s, u, e.price);
+            commission = commission(r.state, u, e.price);
         }
         List<Object> months = new ArrayList<>();
         for (Data.MonthPrice p : md.monthPrices) {
             months.add(m("priceMonth", p.month, "customerRecycleCount", p.count, "customerAvgPrice", (double) p.avgPrice));
         }
-        return m("modelsId", md.modelsId, "lastEvaluationPrice", e.price, "cityId", cityId, "currency", r.s.currency,
+        return m("modelsId", md.modelsId, "lastEvaluationPrice", e.price, "cityId", cityId, "currency", r.state.currency,
                 "modelsName", md.modelsName, "modelsImage", r.img(md.image), "modelsMonthPricesList", months,
-                "recycleCount", recycleCount(r.s, md), "evaluationsDesc", e.desc, "agentCommission", commission);
+                "recycleCount", recycleCount(r.state, md), "evaluationsDesc", e.desc, "agentCommission", commission);
     }
 
     static Object stores(Backend.Req r) {
         List<Object> list = new ArrayList<>();
-        Data.City c = Backend.city(r.s, r.i("cityId", -1));
+        Data.City c = Backend.city(r.state, r.i("cityId", -1));
         if (c != null) {
             for (Data.Place p : c.stores) {
                 list.add(m("name", p.name, "address", p.address, "latitude", p.latitude, "longitude", p.longitude,
@@ -172,7 +172,7 @@ class Catalog {
     static Object engineers(Backend.Req r) {
         List<Object> list = new ArrayList<>();
         int cityId = r.i("cityId", -1);
-        for (Data.User u : r.s.users) {
+        for (Data.User u : r.state.users) {
             if (u.userType == 3 && u.cityId == cityId) {
                 list.add(m("name", u.name, "address", u.address, "latitude", u.latitude, "longitude", u.longitude,
                         "image", r.img(u.image), "telephone", u.phone, "mainBusiness", u.mainBusiness,
@@ -186,7 +186,7 @@ class Catalog {
     static Object tac(Backend.Req r) {
         String t = r.s("tac");
         String tac = t.length() > 8 ? t.substring(0, 8) : t;
-        for (Data.Tac d : r.s.tacs) {
+        for (Data.Tac d : r.state.tacs) {
             if (d.tac.equals(tac)) {
                 return m("tac", d.tac, "terminalProperty", d.terminalProperty);
             }
@@ -269,7 +269,7 @@ class Catalog {
         }
         return m("modelsId", md.modelsId, "brandsId", md.brandsId, "modelsName", md.modelsName,
                 "modelsNickname", md.modelsNickname, "modelsImage", r.img(md.image), "recyclePrice", cityPrice(md, cityId),
-                "recycleCount", recycleCount(r.s, md), "isHot", md.isHot, "modelsMonthPricesList", months);
+                "recycleCount", recycleCount(r.state, md), "isHot", md.isHot, "modelsMonthPricesList", months);
     }
 
     /** The seed's count plus the pieces of this model in orders that were not cancelled. */
@@ -287,7 +287,7 @@ class Catalog {
 
     static Map<String, Object> brand(Backend.Req r, Data.Brand b) {
         int count = 0;
-        for (Data.Model md : r.s.models) {
+        for (Data.Model md : r.state.models) {
             count += md.brandsId == b.brandsId ? 1 : 0;
         }
         return m("brandsId", b.brandsId, "brandsName", b.brandsName, "sortOrder", b.sortOrder, "isHot", b.isHot,

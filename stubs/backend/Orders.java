@@ -45,34 +45,34 @@ class Orders {
     /** Prices the answers in the city of the user's last offer for this model (else his own city). */
     static Object addToCart(Backend.Req r) throws Backend.Fail {
         Data.User u = r.user();
-        Data.Model md = Backend.model(r.s, r.i("modelsId", -1));
+        Data.Model md = Backend.model(r.state, r.i("modelsId", -1));
         if (md == null) {
             throw Backend.fail(Backend.NOT_FOUND, "没有这个机型");
         }
         int cityId = u.lastEvalModel == md.modelsId ? u.lastEvalCity : u.cityId;
-        Catalog.Eval e = Catalog.evaluate(r.s, md, r.s("evaluations"), cityId);
+        Catalog.Eval e = Catalog.evaluate(r.state, md, r.s("evaluations"), cityId);
         Data.Basket b = new Data.Basket();
-        b.customersBasketId = ++r.s.nextId;
+        b.customersBasketId = ++r.state.nextId;
         b.customersId = u.customersId;
         b.modelsId = md.modelsId;
         b.cityId = cityId;
         b.price = e.price;
-        b.agentCommission = Catalog.commission(r.s, u, e.price);
+        b.agentCommission = Catalog.commission(r.state, u, e.price);
         b.evaluations = e.answers;
         b.addedDate = Backend.now();
-        r.s.baskets.add(b);
+        r.state.baskets.add(b);
         return m("customersBasketId", b.customersBasketId);
     }
 
     static Object cart(Backend.Req r) throws Backend.Fail {
         Data.User u = r.user();
         List<Object> list = new ArrayList<>();
-        for (int i = r.s.baskets.size() - 1; i >= 0; i--) {
-            Data.Basket b = r.s.baskets.get(i);
+        for (int i = r.state.baskets.size() - 1; i >= 0; i--) {
+            Data.Basket b = r.state.baskets.get(i);
             if (b.customersId.equals(u.customersId)) {
-                Data.Model md = Backend.model(r.s, b.modelsId);
+                Data.Model md = Backend.model(r.state, b.modelsId);
                 list.add(m("customersBasketId", b.customersBasketId, "modelsId", b.modelsId, "lastEvaluationPrice", b.price,
-                        "currency", r.s.currency, "currencyValue", 1.0, "modelsName", md.modelsName,
+                        "currency", r.state.currency, "currencyValue", 1.0, "modelsName", md.modelsName,
                         "modelsImage", r.img(md.image), "agentCommission", b.agentCommission));
             }
         }
@@ -81,7 +81,7 @@ class Orders {
 
     static Object deleteFromCart(Backend.Req r) throws Backend.Fail {
         Data.User u = r.user();
-        r.s.baskets.removeAll(baskets(r, u));
+        r.state.baskets.removeAll(baskets(r, u));
         return null;
     }
 
@@ -93,7 +93,7 @@ class Orders {
                 continue;
             }
             Data.Basket hit = null;
-            for (Data.Basket b : r.s.baskets) {
+            for (Data.Basket b : r.state.baskets) {
                 if (String.valueOf(b.customersBasketId).equals(id.trim()) && b.customersId.equals(u.customersId)) {
                     hit = b;
                 }
@@ -114,17 +114,17 @@ class Orders {
     static Object beforeOrder(Backend.Req r) throws Backend.Fail {
         Data.User u = r.user();
         List<Data.Basket> bs = baskets(r, u);
-        Data.City city = Backend.city(r.s, r.i("cityId", -1));
+        Data.City city = Backend.city(r.state, r.i("cityId", -1));
         if (city == null) {
-            city = Backend.city(r.s, u.cityId);
+            city = Backend.city(r.state, u.cityId);
         }
         double total = 0, commission = 0;
         List<Object> items = new ArrayList<>();
         for (Data.Basket b : bs) {
-            Data.Model md = Backend.model(r.s, b.modelsId);
+            Data.Model md = Backend.model(r.state, b.modelsId);
             total += b.price;
             commission += b.agentCommission;
-            items.add(m("modelsId", b.modelsId, "lastEvaluationPrice", b.price, "cityId", b.cityId, "currency", r.s.currency,
+            items.add(m("modelsId", b.modelsId, "lastEvaluationPrice", b.price, "cityId", b.cityId, "currency", r.state.currency,
                     "customersBasketId", b.customersBasketId, "modelsName", md.modelsName, "modelsImage", r.img(md.image)));
         }
         // Paying by bank or cash; trading at a store or face to face only where the city has them; express always.
@@ -134,15 +134,15 @@ class Orders {
         if (city != null && !city.stores.isEmpty()) {
             methods.add(m("recycleMethodId", 1, "recycleMethodName", "线下门店", "methodType", 2));
         }
-        if (city != null && hasEngineer(r.s, city.cityId)) {
+        if (city != null && hasEngineer(r.state, city.cityId)) {
             methods.add(m("recycleMethodId", 2, "recycleMethodName", "当面交易", "methodType", 2));
         }
         methods.add(m("recycleMethodId", 3, "recycleMethodName", "快递邮寄", "methodType", 2));
-        Data.Ship ship = r.s.shipTo;
-        return m("name", u.name, "telephone", u.phone, "currency", r.s.currency, "agentCommission", Backend.round2(commission),
+        Data.Ship ship = r.state.shipTo;
+        return m("name", u.name, "telephone", u.phone, "currency", r.state.currency, "agentCommission", Backend.round2(commission),
                 "userType", u.userType, "shipAddress", ship.address, "shipReceiver", ship.receiver,
                 "shipReceiverPhone", ship.phone, "shipZipcode", ship.zipcode, "totalModelsAmount", Backend.round2(total),
-                "shippingFee", r.s.shippingFee, "recycleMethodList", methods, "customersBasketList", items);
+                "shippingFee", r.state.shippingFee, "recycleMethodList", methods, "customersBasketList", items);
     }
 
     static boolean hasEngineer(Data.State s, int cityId) {
@@ -166,7 +166,7 @@ class Orders {
             if (name.isEmpty() || phone.isEmpty()) {
                 throw Backend.fail(Backend.BAD, "请输入联系人姓名和手机号码");
             }
-            Account.checkSms(r.s, phone, r.s("checkCode"));
+            Account.checkSms(r.state, phone, r.s("checkCode"));
         }
         int payment = r.i("paymentType", 0), trade = r.i("transactionType", 0);
         if (payment == 1 && (r.s("accountBank").isEmpty() || r.s("accountName").isEmpty() || r.s("paymentAccount").isEmpty())) {
@@ -182,12 +182,12 @@ class Orders {
             }
             address = u.address;
         }
-        Data.City city = Backend.city(r.s, r.i("cityId", -1));
+        Data.City city = Backend.city(r.state, r.i("cityId", -1));
         if (city == null) {
-            city = Backend.city(r.s, u.cityId);
+            city = Backend.city(r.state, u.cityId);
         }
         Data.Order o = new Data.Order();
-        o.ordersId = ++r.s.nextId;
+        o.ordersId = ++r.state.nextId;
         o.ordersNo = "HS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + o.ordersId;
         o.customersId = u.customersId;
         o.ordersSource = u.userType;
@@ -203,12 +203,12 @@ class Orders {
         o.accountName = r.s("accountName");
         o.paymentAccount = r.s("paymentAccount");
         o.transactionType = trade;
-        o.address = trade == 1 ? r.s.shipTo.address : address;
-        o.shippingFee = trade == 1 ? r.s.shippingFee : 0;
+        o.address = trade == 1 ? r.state.shipTo.address : address;
+        o.shippingFee = trade == 1 ? r.state.shippingFee : 0;
         o.ordersDate = Backend.now();
         for (Data.Basket b : bs) {
             Data.Item it = new Data.Item();
-            it.ordersItemId = ++r.s.nextId;
+            it.ordersItemId = ++r.state.nextId;
             it.modelsId = b.modelsId;
             it.customersBasketId = b.customersBasketId;
             it.customersPrice = b.price;
@@ -218,9 +218,9 @@ class Orders {
             o.items.add(it);
         }
         addHistory(o, 1, "", u);
-        r.s.orders.add(o);
-        r.s.baskets.removeAll(bs);
-        return m("ordersId", o.ordersId, "ordersNo", o.ordersNo, "dealHours", String.valueOf(r.s.dealHours),
+        r.state.orders.add(o);
+        r.state.baskets.removeAll(bs);
+        return m("ordersId", o.ordersId, "ordersNo", o.ordersNo, "dealHours", String.valueOf(r.state.dealHours),
                 "address", o.address, "ordersTotal", total(o));
     }
 
@@ -241,7 +241,7 @@ class Orders {
         int tab = r.i("ordersStatusId", 0);
         List<Object> list = ordersInTab(r, tab, o -> u.customersId.equals(o.customersId) || u.customersId.equals(o.holder));
         return m("totalRecordCount", list.size(), "recordPerPage", list.size(), "ordersStatusName",
-                TABS[Math.max(0, Math.min(3, tab))], "list", list);
+                TABS[Math.max(0, Math.min(TABS.length - 1, tab))], "list", list);
     }
 
     static Object detail(Backend.Req r) throws Backend.Fail {
@@ -254,12 +254,12 @@ class Orders {
                     "comments", h.comments, "addedDate", h.addedDate));
         }
         j.put("ordersStatusHistoryList", history);
-        j.put("dealHours", r.s.dealHours);
+        j.put("dealHours", r.state.dealHours);
         return j;
     }
 
     static Data.Order order(Backend.Req r) throws Backend.Fail {
-        for (Data.Order o : r.s.orders) {
+        for (Data.Order o : r.state.orders) {
             if (String.valueOf(o.ordersId).equals(r.s("ordersId"))) {
                 return o;
             }
@@ -309,7 +309,7 @@ class Orders {
                     it.quantity = p > 0 ? 1 : 0;
                     it.recyclePrice = Backend.round2(p);
                 }
-                it.agentFee = it.quantity == 0 ? 0 : Backend.round2(it.recyclePrice * r.s.commissionRate);
+                it.agentFee = it.quantity == 0 ? 0 : Backend.round2(it.recyclePrice * r.state.commissionRate);
             }
             o.holder = u.customersId;
         }
@@ -357,8 +357,8 @@ class Orders {
     /** The city's customer orders not yet handled, grabbed or sent by express. */
     static Object around(Backend.Req r) {
         List<Object> list = new ArrayList<>();
-        for (int i = r.s.orders.size() - 1; i >= 0; i--) {
-            Data.Order o = r.s.orders.get(i);
+        for (int i = r.state.orders.size() - 1; i >= 0; i--) {
+            Data.Order o = r.state.orders.get(i);
             if (o.ordersStatusId == 1 && o.holder == null && o.ordersSource == 1 && o.transactionType != 1
                     && String.valueOf(o.cityId).equals(r.s("cityId"))) {
                 list.add(orderJson(r, o));
@@ -400,8 +400,8 @@ class Orders {
     /** The orders that {@code keep} takes and whose status is in the tab's group, newest first, as JSON. */
     static List<Object> ordersInTab(Backend.Req r, int tab, Predicate<Data.Order> keep) {
         List<Object> list = new ArrayList<>();
-        for (int i = r.s.orders.size() - 1; i >= 0; i--) {
-            Data.Order o = r.s.orders.get(i);
+        for (int i = r.state.orders.size() - 1; i >= 0; i--) {
+            Data.Order o = r.state.orders.get(i);
             if (keep.test(o) && inTab(tab, o.ordersStatusId)) {
                 list.add(orderJson(r, o));
             }
@@ -421,9 +421,9 @@ class Orders {
         if (it == null) {
             throw Backend.fail(Backend.NOT_FOUND, "回收单里没有这件商品");
         }
-        Data.Model md = Backend.model(r.s, it.modelsId);
+        Data.Model md = Backend.model(r.state, it.modelsId);
         List<Object> evaluations = new ArrayList<>();
-        for (Data.Question q : r.s.questions) {
+        for (Data.Question q : r.state.questions) {
             String ids = it.evaluations.get(String.valueOf(q.evaluationId));
             if (ids == null) {
                 continue;
@@ -444,7 +444,7 @@ class Orders {
         }
         return m("customersBasketId", it.customersBasketId, "modelsId", md.modelsId, "customersId", o.customersId,
                 "quantity", it.quantity, "addedDate", o.ordersDate, "isExpired", 0, "evaluationList", evaluations,
-                "modelsName", md.modelsName, "currency", r.s.currency, "lastEvaluationPrice", it.customersPrice,
+                "modelsName", md.modelsName, "currency", r.state.currency, "lastEvaluationPrice", it.customersPrice,
                 "modelsMonthPricesList", months, "ordersDate", o.ordersDate, "modelsImage", r.img(md.image));
     }
 
@@ -475,10 +475,10 @@ class Orders {
 
     static Object wallet(Backend.Req r) throws Backend.Fail {
         double total = 0, charged = 0;
-        for (Object[] f : fees(r.s, r.user())) {
+        for (Object[] f : fees(r.state, r.user())) {
             Data.Item it = (Data.Item) f[1];
             total += it.agentFee;
-            charged += charged(r.s, (Data.Order) f[0]) ? it.agentFee : 0;
+            charged += charged(r.state, (Data.Order) f[0]) ? it.agentFee : 0;
         }
         return m("totalFee", Backend.round2(total), "notChargeFee", Backend.round2(total - charged),
                 "chargeFee", Backend.round2(charged));
@@ -486,17 +486,17 @@ class Orders {
 
     static Object walletDetails(Backend.Req r) throws Backend.Fail {
         List<Object> list = new ArrayList<>();
-        for (Object[] f : fees(r.s, r.user())) {
+        for (Object[] f : fees(r.state, r.user())) {
             Data.Order o = (Data.Order) f[0];
             Data.Item it = (Data.Item) f[1];
-            Data.Model md = Backend.model(r.s, it.modelsId);
+            Data.Model md = Backend.model(r.state, it.modelsId);
             String date = o.ordersDate;
             for (Data.History h : o.history) {
                 date = h.ordersStatusId == 8 ? h.addedDate : date;
             }
             list.add(m("recommendDetailFeeId", it.ordersItemId, "ordersId", o.ordersId, "recommendFee", it.agentFee,
                     "addedDate", date, "customersId", o.customersId, "recommendInvoiceId", o.invoiceId,
-                    "isCharged", charged(r.s, o) ? 1 : 0, "ordersItem", m("ordersItemId", it.ordersItemId,
+                    "isCharged", charged(r.state, o) ? 1 : 0, "ordersItem", m("ordersItemId", it.ordersItemId,
                             "ordersId", o.ordersId, "modelsId", it.modelsId, "modelsName", md.modelsName,
                             "recyclePrice", it.recyclePrice, "quantity", it.quantity, "customersPrice", it.customersPrice,
                             "customersBasketId", it.customersBasketId, "modelsImage", r.img(md.image))));
@@ -506,9 +506,9 @@ class Orders {
 
     static Object invoices(Backend.Req r) throws Backend.Fail {
         Data.User u = r.user();
-        List<Object[]> fees = fees(r.s, u);
+        List<Object[]> fees = fees(r.state, u);
         List<Object> list = new ArrayList<>();
-        for (Data.Invoice inv : r.s.invoices) {
+        for (Data.Invoice inv : r.state.invoices) {
             if (!u.customersId.equals(inv.customersId)) {
                 continue;
             }
@@ -545,7 +545,7 @@ class Orders {
     static Map<String, Object> orderJson(Backend.Req r, Data.Order o) {
         List<Object> items = new ArrayList<>();
         for (Data.Item it : o.items) {
-            Data.Model md = Backend.model(r.s, it.modelsId);
+            Data.Model md = Backend.model(r.state, it.modelsId);
             items.add(m("ordersItemId", it.ordersItemId, "ordersId", o.ordersId, "modelsId", it.modelsId,
                     "modelsName", md.modelsName, "recyclePrice", it.recyclePrice, "quantity", it.quantity,
                     "customersPrice", it.customersPrice, "agentFee", it.agentFee, "customersBasketId", it.customersBasketId,
@@ -556,7 +556,7 @@ class Orders {
                 "ordersSource", String.valueOf(o.ordersSource), "customersName", o.customersName,
                 "customersPhone", o.customersPhone, "paymentType", String.valueOf(o.paymentType),
                 "transactionType", o.transactionType, "provinceId", o.provinceId, "ordersStatusId", o.ordersStatusId,
-                "ordersStatusName", STATUS[o.ordersStatusId], "currency", r.s.currency, "currencyValue", 1.0,
+                "ordersStatusName", STATUS[o.ordersStatusId], "currency", r.state.currency, "currencyValue", 1.0,
                 "urrencyValue", 1.0, "shippingFee", o.shippingFee, "ordersTotal", total(o), "grapType", o.grapType,
                 "ordersType", type, "isReviewed", o.isReviewed, "address", o.address, "ordersItemList", items);
     }
